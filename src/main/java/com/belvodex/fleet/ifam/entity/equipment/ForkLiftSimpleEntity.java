@@ -1,0 +1,103 @@
+package com.belvodex.fleet.ifam.entity.equipment;
+
+import com.belvodex.fleet.ifam.entity.BaseEntity;
+
+/**
+ * Same field set as Forklift_EquipmentEntity, and ForkLiftQueryEntity without nState. The classes
+ * are unrelated, so values must be copied field by field between them. No serialVersionUID is
+ * declared, so adding or removing a field changes the computed one.
+ */
+public class ForkLiftSimpleEntity extends BaseEntity {
+    private String factoryNum;
+    private String equipmentId;
+    private String iccid;
+    private String forkliftNo;
+    private String organizationId;
+    private String organizationName;
+    private String engineNum;
+    private String factoryDate;
+    private String driverType;
+    private String brand;
+
+    public String getFactoryNum() {
+        return factoryNum;
+    }
+
+    public void setFactoryNum(String factoryNum) {
+        this.factoryNum = factoryNum;
+    }
+
+    public String getEquipmentId() {
+        return equipmentId;
+    }
+
+    public void setEquipmentId(String equipmentId) {
+        this.equipmentId = equipmentId;
+    }
+
+    public String getIccid() {
+        return iccid;
+    }
+
+    public void setIccid(String iccid) {
+        this.iccid = iccid;
+    }
+
+    public String getForkliftNo() {
+        return forkliftNo;
+    }
+
+    public void setForkliftNo(String forkliftNo) {
+        this.forkliftNo = forkliftNo;
+    }
+
+    public String getOrganizationId() {
+        return organizationId;
+    }
+
+    public void setOrganizationId(String organizationId) {
+        this.organizationId = organizationId;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
+    }
+
+    public void setOrganizationName(String organizationName) {
+        this.organizationName = organizationName;
+    }
+
+    public String getEngineNum() {
+        return engineNum;
+    }
+
+    public void setEngineNum(String engineNum) {
+        this.engineNum = engineNum;
+    }
+
+    public String getFactoryDate() {
+        return factoryDate;
+    }
+
+    public void setFactoryDate(String factoryDate) {
+        this.factoryDate = factoryDate;
+    }
+
+    public String getDriverType() {
+        return driverType;
+    }
+
+    public void setDriverType(String driverType) {
+        this.driverType = driverType;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+
+}

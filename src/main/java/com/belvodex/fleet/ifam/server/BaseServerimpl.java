@@ -1,0 +1,31 @@
+package com.belvodex.fleet.ifam.server;
+
+import android.content.Context;
+
+import java.lang.reflect.Type;
+
+/**
+ * Generic over T, the result type the caller expects. Each call passes a reflect Type so the
+ * helper can parse the response into T.
+ */
+public class BaseServerimpl<T> extends BaseServer {
+    public BaseServerimpl(Context context) {
+        super(context);
+    }
+
+    public T GET(String apiname, String param, Type userEntityType) {
+        return okhttpHelper.baseGetRequest(apiname, param, userEntityType);
+    }
+
+    /**
+     * The helper takes the posted object pf first. posttype describes pf and returntype describes
+     * the response.
+     */
+    public T POST(String apiname, String param, Object pf, Type posttype, Type returntype) {
+        return okhttpHelper.basePostRequest(pf, apiname, param, posttype, returntype);
+    }
+
+    public T POST(String apiname, String param, Object pf, Type type) {
+        return okhttpHelper.basePostRequest(pf, apiname, param, type);
+    }
+}

@@ -1,0 +1,284 @@
+package com.lanvino.ttandroid.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.lanvino.ttandroid.annotation.TTInjectColumn;
+import com.lanvino.ttandroid.annotation.TTInjectNotColumn;
+import com.lanvino.ttandroid.annotation.TTInjectTable;
+import com.lanvino.ttandroid.database.TTDataBaseManager;
+import com.lanvino.ttandroid.exception.TTDatabaseException;
+import com.lanvino.ttandroid.util.TTDBUtil;
+import com.lanvino.ttandroid.util.TTLogUtil;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * DAO实现类
+ */
+public class TTDaoImpl implements TTDao<Object> {
+    /**
+     * Every database call goes through this manager; the no-argument constructor leaves it null.
+     */
+    public TTDataBaseManager manager;
+    /**
+     * Shared instance; it is created only by the first getInstance call.
+     */
+    public static TTDaoImpl instance = null;
+    /**
+     * 设置表(如果设置,则该表为引用表)
+     */
+    private String table = "";
+
+    /**
+     * 构造函数(第一步必须为数据库管理对象初始化)
+     *
+     * @param context 上下文
+     */
+    public TTDaoImpl(Context context) {
+        manager = new TTDataBaseManager(context);
+    }
+
+    /**
+     * 构造函数(第一步必须为数据库管理对象初始化)
+     *
+     * @param context 上下文
+     * @param table   表名
+     */
+    public TTDaoImpl(Context context, String table) {
+        manager = new TTDataBaseManager(context);
+        this.table = table;
+    }
+
+    public TTDaoImpl() {
+    }
+
+    /**
+     * Only the first call builds the instance. Later calls return it unchanged and ignore their
+     * context.
+     */
+    public final static TTDaoImpl getInstance(Context context) {
+        if (instance == null) {
+            instance = new TTDaoImpl(context);
+        }
+        return instance;
+
+    }
+
+    /**
+     * The table is applied only if no instance exists yet. Otherwise the existing instance and its
+     * own table are returned.
+     */
+    public final static TTDaoImpl getInstance(Context context, String table) {
+        if (instance == null) {
+            instance = new TTDaoImpl(context, table);
+        }
+        return instance;
+    }
+
+    @Override
+    public Object getPOJO(Object pojo) throws Exception {
+
+        return null;
+    }
+
+    @Override
+    public int savePOJO(Object pojo) throws Exception {
+        String table = TTDBUtil.getTableName(pojo.getClass());
+        Field[] fileds = pojo.getClass().getDeclaredFields();
+        int len = fileds.length;
+        ContentValues cv = new ContentValues();
+        if (len > 0) {
+            for (int i = 0; i < len; i++) {
+                Field field = fileds[i];
+                // 跳过自增长键以及不是表字段的属性
+                if (!TTDBUtil.isAutoIncrement(field) && !field.isAnnotationPresent(TTInjectNotColumn.class)) {
+                    String colname = "";
+                    if (field.isAnnotationPresent(TTInjectColumn.class)) {
+                        colname = field.getAnnotation(TTInjectColumn.class).name();
+                    } else {
+                        colname = field.getName();
+                    }
+                    // Values come from public getters only; a field without a matching getter
+                    // reads as null.
+                    Object value = getFieldValueByName(field.getName(), pojo);
+                    String type = field.getType().getName();
+                    // A null that is not int, Double or Float becomes the column's defaultValue or
+                    // "". A null Double or Float goes through String.valueOf and is stored as the
+                    // text "null".
+                    if (!type.equals("int") && !type.equals("java.lang.Double") && !type.equals("java.lang.Float") && value == null) {
+                        if (field.isAnnotationPresent(TTInjectColumn.class)) {
+                            value = field.getAnnotation(TTInjectColumn.class).defaultValue();
+                        } else {
+                            value = "";
+                        }
+                    }
+                    // Every column is written as a string.
+                    cv.put(colname, String.valueOf(value));
+                }
+            }
+        }
+
+        int nResult = manager.insertData(table, cv).intValue();
+        // A result of -1 is raised as TTDatabaseException; any other value is returned.
+        if (nResult == -1) {
+            throw new TTDatabaseException("插入数据错误,请检查语句");
+        }
+        return nResult;
+    }
+
+    @Override
+    public int removePOJO(Object pojo) throws Exception {
+        manager.excuteSql("DELETE FROM TN_TEST_001 where CN_NAME='wang'");
+        return 0;
+    }
+
+
+    @Override
+    public List<Object> list(Object pojo, String order) throws Exception {
+        return list(pojo, order, -1);
+    }
+
+    /**
+     * 根据类型进行查询(相同字段是AND关系)
+     *
+     * @param pojo POJO
+     * @return 返回符合查询条件传入对应POJO的List数据集合
+     * @throws Exception
+     */
+    @Override
+    public List<Object> list(Object pojo, String order, int limit) throws Exception {
+        try {
+            Field[] fileds = pojo.getClass().getDeclaredFields();
+            // select* FROM XXX
+            String sqlBefore = "SELECT * FROM ";
+            // WHERE SNID=65
+            String sqlWhere = "";
+            // WHERE SNID=?
+            StringBuffer sbfSqlWhere = new StringBuffer();
+            // 获取传入POJO属性值数组
+            StringBuffer arrValues = new StringBuffer();
+            // WHERE子句的条件值(逗号分隔)
+            String sqlConditions = "";
+            // Each non-null getter value adds "field=?" under the Java field name, ignoring
+            // TTInjectColumn names. For example, name="a" and age=3 give " WHERE name=? AND age=?"
+            // with values "a,3".
+            for (int index = 0; index < fileds.length; index++) {
+                Field filed = fileds[index];
+                Object value = getFieldValueByName(filed.getName(), pojo);
+                // 过滤为空的字段属性
+                if (value != null) {
+                    if (sbfSqlWhere.length() > 0) {
+                        sbfSqlWhere.append(" AND");
+                    }
+                    sbfSqlWhere.append(" " + filed.getName() + "=?");
+                    arrValues.append(String.valueOf(value)).append(",");
+                }
+            }
+            if (arrValues.length() > 0) {
+                sqlWhere += " WHERE" + sbfSqlWhere.toString();
+                // Drops the trailing comma.
+                sqlConditions = arrValues.substring(0, arrValues.length() - 1);
+            }
+
+            // Once filled from a POJO's TTInjectTable, this field stays set, so later calls on the
+            // same instance reuse that table.
+            if (table.equals("")) {
+                // Throws NullPointerException if the class has no TTInjectTable annotation.
+                table = ((TTInjectTable) pojo.getClass().getAnnotation(TTInjectTable.class)).name();
+            }
+            String sqlAll = sqlBefore + table + sqlWhere;
+            TTLogUtil.i("sqlAll:" + sqlAll + "\narrValues:" + sqlConditions);
+            // All condition values are passed together as one comma-joined string in a one-element
+            // array.
+            return manager.queryData2Object(sqlAll, new String[]{sqlConditions}, pojo.getClass());
+        } catch (Exception e) {
+            throw e;
+        }
+    }
+
+    /**
+     * 根据属性名获取属性值(没有对应getter时返回null)
+     */
+    private Object getFieldValueByName(String fieldName, Object o) {
+        Object o1 = null;
+        try {
+            // For a field named "name" this looks up "getName". An empty name or a missing getter
+            // is caught and yields null.
+            String firstLetter = fieldName.substring(0, 1).toUpperCase();
+            String getter = "get" + firstLetter + fieldName.substring(1);
+            Method method = o.getClass().getMethod(getter);
+            o1 = method.invoke(o);
+        } catch (Exception e) {
+        }
+        return o1;
+    }
+
+    @Override
+    public int updatePOJOByPK(Object pojo) throws Exception {
+        String table = TTDBUtil.getTableName(pojo.getClass());
+        String primaryKey = TTDBUtil.getPK(pojo.getClass());
+        // 要修改的字段，内容
+        ContentValues cv_update = TTDBUtil.getContentValues(pojo);
+
+        // The key from getPK is used both as the WHERE column and as the name of the getter that
+        // supplies its value.
+        String sqlWhere = primaryKey + "=?";
+        // 需要更新的条件值
+        Object value = getFieldValueByName(primaryKey, pojo); // 主键值
+        String[] sqlValue = {String.valueOf(value)};
+
+        return manager.updataData(table, cv_update, sqlWhere, sqlValue);
+    }
+
+    @Override
+    public int updatePOJO(Object pojo, HashMap<String, String> mpSqlWhere) throws Exception {
+        String table = TTDBUtil.getTableName(pojo.getClass());
+        Field[] fileds = pojo.getClass().getDeclaredFields();
+
+        // 要修改的字段，内容
+        ContentValues cv_update = new ContentValues();
+
+        for (int index = 0; index < fileds.length; index++) {
+            Field filed = fileds[index];
+            // 过滤掉不是表字段的属性以及自增长键
+            if (!filed.isAnnotationPresent(TTInjectNotColumn.class) && !TTDBUtil.isAutoIncrement(filed)) {
+                String column;
+                if (filed.isAnnotationPresent(TTInjectColumn.class)) {
+                    column = filed.getAnnotation(TTInjectColumn.class).name();
+                } else {
+                    column = filed.getName();
+                }
+                String value;
+                // Null fields are left out, so this update never sets a column to null.
+                if (getFieldValueByName(filed.getName(), pojo) == null) {
+                    value = null;
+                } else {
+                    value = getFieldValueByName(filed.getName(), pojo).toString();
+                }
+                if (value != null) {
+                    cv_update.put(column, value);
+                    TTLogUtil.i("column:" + column + "|value:" + value);
+                }
+            }
+        }
+        StringBuilder sbAsk = new StringBuilder(256);
+        // Keys and values are read through the same key array, so each "?" lines up with its
+        // value. {a=1, b=2} gives "a=? and b=?" with {"1","2"} in map iteration order. An empty
+        // map gives an empty clause.
+        Object[] keys = mpSqlWhere.keySet().toArray();
+        String[] value = new String[mpSqlWhere.size()];
+        for (int i = 0; i < mpSqlWhere.size(); i++) {
+            sbAsk.append(keys[i]).append("=?");
+            value[i] = mpSqlWhere.get(keys[i]);
+            if (i < mpSqlWhere.size() - 1) {
+                sbAsk.append(" and ");
+            }
+        }
+        TTLogUtil.i("sbAsk:" + sbAsk + "value:" + value.length);
+        return manager.updataData(table, cv_update, sbAsk.toString(), value);
+    }
+}
