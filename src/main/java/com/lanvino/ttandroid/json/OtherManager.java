@@ -6,7 +6,7 @@ package com.lanvino.ttandroid.json;
 public class OtherManager {
     private OtherService service = new OtherService();
 
-    public ResultEntity httpCall(String sMethod, Object obj) throws Exception {
+    public OutputEntity httpCall(String sMethod, Object obj) throws Exception {
         return service.httpCall(sMethod, obj);
     }
 

@@ -9,6 +9,10 @@ import com.lanvino.ttandroid.util.TTLogUtil;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Serializes the input object with Gson and places the resulting JSON under the key "param".
  */
@@ -18,6 +22,8 @@ public class OtherService {
      * One Gson per service, used both to serialize input and to parse results.
      */
     private Gson gson = new Gson();
+
+    private OkHttpClient client = new OkHttpClient();
 
     public OtherService() {
     }
@@ -29,10 +35,10 @@ public class OtherService {
 
     }
 
-    public ResultEntity httpCall(String url, Object obj) throws Exception {
+    public OutputEntity httpCall(String url, Object obj) throws Exception {
 
         String returnStr = "";
-        ResultEntity resultEntity;
+        OutputEntity resultEntity;
 
         // 将输入参数转json字符串
         String jsonstr = gson.toJson(obj);
@@ -42,6 +48,7 @@ public class OtherService {
         Map<String, String> parameters = new LinkedHashMap<>();
         // LinkedHashMap keeps parameters in insertion order.
         parameters.put("param", jsonstr);
+        returnStr = client.newCall(new Request.Builder().url(url).post(new FormBody.Builder().add("param", jsonstr).build()).build()).execute().body().string();
 
         // 输出返回值
         TTLogUtil.i("url:" + url);
@@ -49,8 +56,8 @@ public class OtherService {
 
 
         // 将返回值转实体
-        resultEntity = new ResultEntity();
-        resultEntity = gson.fromJson(returnStr, new TypeToken<ResultEntity>() {
+        resultEntity = new OutputEntity();
+        resultEntity = gson.fromJson(returnStr, new TypeToken<OutputEntity>() {
         }.getType());
 
         return resultEntity;
@@ -71,6 +78,7 @@ public class OtherService {
         // 将输入参数json字符串放入Map
         Map<String, String> parameters = new LinkedHashMap<>();
         parameters.put("param", jsonstr);
+        returnStr = client.newCall(new Request.Builder().url(Method).post(new FormBody.Builder().add("param", jsonstr).build()).build()).execute().body().string();
 
         // 输出返回值
         TTLogUtil.i("返回值:" + returnStr);
@@ -83,7 +91,7 @@ public class OtherService {
      */
     public String getHttp2Str(String sMethod) throws Exception {
 
-        String returnStr = "";
+        String returnStr = client.newCall(new Request.Builder().url(sMethod).build()).execute().body().string();
 
         // 输出返回值
         TTLogUtil.i("返回值:" + returnStr);

@@ -180,7 +180,7 @@ public class EquipmentAccessActivity extends IfamActivity {
                             {
                                 Intent intent = new Intent(EquipmentAccessActivity.this,SubmitSuccessActivity.class);
                                 Bundle bundle = new Bundle();
-                                bundle.putSerializable("",
+                                bundle.putSerializable("info",
                                         new SubmitSuccessActivity.SubmitSuccessEntity()
                                                 .setId(inputEntity.getResult().getEquipmentId())
                                                 .setMessage("成功接入设备")

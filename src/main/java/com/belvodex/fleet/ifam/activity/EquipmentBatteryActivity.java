@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
@@ -70,6 +71,8 @@ public class EquipmentBatteryActivity extends IfamActivity {
     private ToolBar action_bar;
     @TTInjectView(id = R.id.ringProgress)
     private RingProgressView ringProgressView;
+    @TTInjectView(id = R.id.bt_details, isclick = true)
+    private Button bt_details;
     private String equipmentIdStr = "";
 
     @Override

@@ -183,7 +183,7 @@ public class EquipmentForkliftActivity extends IfamActivity {
 				// driverType is a 1-based code into R.array.driverType, so entry code-1 is shown.
 				// For example, code 2 shows driverTypes[1]. A code of 9 with a 4-entry array shows
 				// "未知类型9".
-				tdriverType.setText(Integer.parseInt(entity.getDriverType()) < driverTypes.length ? driverTypes[Integer.parseInt(entity.getDriverType()) - 1] : ("未知类型" + entity.getDriverType()));
+				tdriverType.setText(Integer.parseInt(entity.getDriverType()) <= driverTypes.length ? driverTypes[Integer.parseInt(entity.getDriverType()) - 1] : ("未知类型" + entity.getDriverType()));
 				tbrand.setText(entity.getBrand());
 				tbysj.setText(entity.getBysj());
 				torganizationName.setText(entity.getOrganizationName());

@@ -12,6 +12,7 @@ import com.belvodex.fleet.ifam.asynctask.BaseAsyncTask;
 import com.belvodex.fleet.ifam.asynctask.NetWorkTestAsy;
 import com.belvodex.fleet.ifam.base.GlobApp;
 import com.belvodex.fleet.ifam.base.IfamActivity;
+import com.belvodex.fleet.ifam.config.ApiConfig;
 import com.belvodex.fleet.ifam.config.InterfaceConfig;
 import com.belvodex.fleet.ifam.entity.BaseInputEntity;
 import com.belvodex.fleet.ifam.entity.user.AppUserEntity;
@@ -115,18 +116,20 @@ public class WelcomeActivity extends IfamActivity {
 
                 }
             };
-            asy_external.execute("www.fleetserver.example");
-            asy_intranet.execute("10.2.1.95");
+            asy_external.execute(ApiConfig.EXTERNAL_NETWORK_API_FORMAL_HOST);
+            asy_intranet.execute(ApiConfig.INTRANET_API_FORMAL_HOST);
         }
     }
 
     private void initNet(int type)//==0:内网  ==1:外网
     {
         if(type == 0) {
-            GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://10.2.1.95:10002/asis/");
+            GlobApp.getInstance().getNetWorkURL().setConnectorURL(ApiConfig.CONNECTION_WAY + "://" + ApiConfig.INTRANET_API_FORMAL_HOST + ":"
+                    + ApiConfig.INTRANET_API_FORMAL_PORT + "/" + ApiConfig.API + "/");
 
         }else if(type == 1) {
-            GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://www.fleetserver.example:10002/asis/");
+            GlobApp.getInstance().getNetWorkURL().setConnectorURL(ApiConfig.CONNECTION_WAY + "://" + ApiConfig.EXTERNAL_NETWORK_API_FORMAL_HOST + ":"
+                    + ApiConfig.EXTERNAL_NETWORK_API_FORMAL_PORT + "/" + ApiConfig.API + "/");
         }
 
         initDate();

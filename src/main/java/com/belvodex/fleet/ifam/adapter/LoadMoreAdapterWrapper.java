@@ -45,19 +45,19 @@ public abstract class LoadMoreAdapterWrapper<T extends BaseEntity> extends
 
     @Override
     protected void showData(PagerVholder holder, int position, T t) {
-        if (holder instanceof LoadingItemVh) {
+        if (holder instanceof LoadMoreAdapterWrapper.LoadingItemVh) {
             LoadMore();
             notifyDataSetChanged();
-        } else if (holder instanceof NoMoreItemVH) {
+        } else if (holder instanceof LoadMoreAdapterWrapper.NoMoreItemVH) {
 
         }
     }
 
     @Override
     public void onBindViewHolder(PagerVholder holder, int position) {
-        if (holder instanceof LoadingItemVh) {
+        if (holder instanceof LoadMoreAdapterWrapper.LoadingItemVh) {
             LoadMore();
-        } else if (holder instanceof NoMoreItemVH) {
+        } else if (holder instanceof LoadMoreAdapterWrapper.NoMoreItemVH) {
 
         } else {
             mAdapter.onBindViewHolder(holder, position);

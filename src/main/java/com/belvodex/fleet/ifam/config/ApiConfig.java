@@ -12,12 +12,13 @@ public class ApiConfig {
 
     /**
      * Test and formal entries share one host and differ only by port: 8090 for test, 10002 for
-     * formal.
+     * formal. The formal API host and port can be set with the system properties
+     * ifam.intranet.host and ifam.intranet.port.
      */
     public static final String INTRANET_API_TEST_HOST = "10.2.1.95";
     public static final String INTRANET_API_TEST_PORT = "8090";
-    public static final String INTRANET_API_FORMAL_HOST = "10.2.1.95";
-    public static final String INTRANET_API_FORMAL_PORT = "10002";
+    public static final String INTRANET_API_FORMAL_HOST = System.getProperty("ifam.intranet.host", "10.2.1.95");
+    public static final String INTRANET_API_FORMAL_PORT = System.getProperty("ifam.intranet.port", "10002");
 
     public static final String INTRANET_WEB_TEST_HOST = "10.2.1.95";
     public static final String INTRANET_WEB_TEST_PORT = "8090";

@@ -299,7 +299,7 @@ public class ReportFragment extends IfamFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("url", listData.get(position).getUrl());
+                intent.putExtra("url", ((MenuEntity) parent.getItemAtPosition(position)).getUrl());
                 intent.setClass(getContext(), ReportInfoActivity.class);
                 ReportFragment.this.getContext().startActivity(intent);
 

@@ -18,12 +18,12 @@ public class NetUtil<T> {
 
     /**
      * Request description. The nested enum Type shadows java.lang.reflect.Type, so reflect types
-     * are fully qualified here.
+     * are fully qualified here. T is the result type; the posted object may be of any type.
      */
-    public NetUtil(String url, T postutil, Map<String, String> map, Type type, java.lang.reflect.Type returntype) {
+    public NetUtil(String url, Object postutil, Map<String, String> map, Type type, java.lang.reflect.Type returntype) {
         super();
         this.url = url;
-        this.postutil = postutil;
+        this.postutil = (T) postutil;
         this.requesttype = type;
         this.returntype = returntype;
         // A null map leaves parm empty.
@@ -48,11 +48,11 @@ public class NetUtil<T> {
      * Same as the constructor above but also records the body type. With the other constructor,
      * posttype stays null.
      */
-    public NetUtil(String url, T postutil, java.lang.reflect.Type posttype, Map<String, String> map, Type type,
+    public NetUtil(String url, Object postutil, java.lang.reflect.Type posttype, Map<String, String> map, Type type,
                    java.lang.reflect.Type returntype) {
         super();
         this.url = url;
-        this.postutil = postutil;
+        this.postutil = (T) postutil;
         this.posttype = posttype;
         this.requesttype = type;
         this.returntype = returntype;
