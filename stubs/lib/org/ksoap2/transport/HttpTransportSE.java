@@ -4,11 +4,10 @@
  */
 package org.ksoap2.transport;
 
-import android.util.Xml;
-
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
@@ -42,7 +41,9 @@ public class HttpTransportSE {
      * cannot be reached or answers with an HTTP error.
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
-        XmlSerializer writer = Xml.newSerializer();
+        XmlPullParserFactory xml = XmlPullParserFactory.newInstance();
+        xml.setNamespaceAware(true);
+        XmlSerializer writer = xml.newSerializer();
         StringWriter request = new StringWriter();
         writer.setOutput(request);
         envelope.write(writer);
@@ -62,8 +63,7 @@ public class HttpTransportSE {
             out.close();
             InputStream in = connection.getInputStream();
             try {
-                XmlPullParser parser = Xml.newPullParser();
-                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+                XmlPullParser parser = xml.newPullParser();
                 parser.setInput(new InputStreamReader(in, "ISO-8859-1"));
                 envelope.parse(parser);
             } finally {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.ProgressBar;
 
 import com.lanvino.ttandroid.base.TTConst;
@@ -105,9 +106,11 @@ public class TTUpdateManager {
                     TTDialogUtil.showMyToast(mContext, TTConst.EXC_APP_UPDATE);
                     return;
                 }
+                // the installer reads the file through the app's FileProvider (no file:// since Android 7)
+                Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 mContext.startActivity(intent);
             }
         }.execute();

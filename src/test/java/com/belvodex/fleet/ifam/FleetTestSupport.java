@@ -2,6 +2,7 @@ package com.belvodex.fleet.ifam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -14,6 +15,8 @@ import com.belvodex.fleet.ifam.server.BaseServerimpl;
 import com.belvodex.fleet.ifam.utils.AppHelper;
 import com.google.gson.reflect.TypeToken;
 import com.lanvino.ttandroid.base.TTUrlParm;
+import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -64,6 +68,25 @@ public abstract class FleetTestSupport {
         TTUrlParm.location = "";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://127.0.0.1:" + PORT + "/asis/");
+        keepPicassoOffline();
+    }
+
+    /** Picasso (the home page's picture) fetches nothing: its downloader always fails. */
+    private static void keepPicassoOffline() {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(GlobApp.getInstance()).downloader(new Downloader() {
+                @Override
+                public Response load(Uri uri, int networkPolicy) throws IOException {
+                    throw new IOException("offline in tests: " + uri);
+                }
+
+                @Override
+                public void shutdown() {
+                }
+            }).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test of this run
+        }
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

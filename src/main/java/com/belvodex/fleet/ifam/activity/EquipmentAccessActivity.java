@@ -139,8 +139,8 @@ public class EquipmentAccessActivity extends IfamActivity {
                     public void run(DialogFragment fragment) {
                         DatePickerDialog dialog = (DatePickerDialog) fragment.getDialog();
                         // Year, month and day are joined with slashes as plain ints, so there is
-                        // no zero padding.
-                        equipmentview.setFactoryDates(dialog.getYear()+"/"+dialog.getMonth()+"/"+dialog.getDay());
+                        // no zero padding; the picker's month counts from 0.
+                        equipmentview.setFactoryDates(dialog.getYear()+"/"+(dialog.getMonth()+1)+"/"+dialog.getDay());
                     }
                 });
             }
