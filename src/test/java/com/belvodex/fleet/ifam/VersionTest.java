@@ -1,5 +1,6 @@
 package com.belvodex.fleet.ifam;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
@@ -61,6 +62,7 @@ public class VersionTest extends FleetTestSupport {
 
     @Test
     public void versionScreenInstallsNewerVersion() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         checkInBackground();
         AppVersionActivity screen = Robolectric.buildActivity(AppVersionActivity.class).setup().get();
         assertEquals("V 1.0.0", text(screen, R.id.text_version));

@@ -1,0 +1,186 @@
+package com.lanvino.ttandroid;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvino.ttandroid.adapter.TTCommonAdapter;
+import com.lanvino.ttandroid.adapter.TTViewHolder;
+import com.lanvino.ttandroid.annotation.TTInjectColumn;
+import com.lanvino.ttandroid.annotation.TTInjectTable;
+import com.lanvino.ttandroid.dao.TTDaoImpl;
+import com.lanvino.ttandroid.json.InputEntity;
+import com.lanvino.ttandroid.json.OtherManager;
+import com.lanvino.ttandroid.util.TTDBUtil;
+import com.lanvino.ttandroid.util.TTWebServiceUtil;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.function.BiFunction;
+
+import okio.Okio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+/**
+ * The framework's own calls the app does not make: table persistence, the SOAP call, the
+ * OkHttp form calls and the list adapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+
+    @TTInjectTable(name = "lib_car")
+    public static class Car {
+        @TTInjectColumn(name = "id", isPK = true, autoIncreament = true)
+        private Integer id;
+        @TTInjectColumn(name = "plate")
+        private String plate;
+        @TTInjectColumn(name = "weight")
+        private Integer weight;
+
+        public Integer getId() { return id; }
+        public void setId(Integer id) { this.id = id; }
+        public String getPlate() { return plate; }
+        public void setPlate(String plate) { this.plate = plate; }
+        public Integer getWeight() { return weight; }
+        public void setWeight(Integer weight) { this.weight = weight; }
+    }
+
+    private static Car car(String plate, Integer weight) {
+        Car car = new Car();
+        car.setPlate(plate);
+        car.setWeight(weight);
+        return car;
+    }
+
+    private HttpServer server;
+    private final List<String> received = new ArrayList<>();
+
+    /** Starts an answerer on loopback; it records "METHOD body" and answers what handler gives. */
+    private String serve(BiFunction<String, String, String> handler) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String body = Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8();
+            received.add(exchange.getRequestMethod() + " " + body);
+            String answer = handler.apply(exchange.getRequestMethod(), body);
+            byte[] out = answer == null ? new byte[0] : answer.getBytes("UTF-8");
+            exchange.sendResponseHeaders(answer == null ? 500 : 200, out.length == 0 ? -1 : out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/svc";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void tableStoresFindsAndUpdates() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TTDaoImpl dao = new TTDaoImpl(RuntimeEnvironment.getApplication());
+        dao.manager.excuteSql(TTDBUtil.creatTableSql(Car.class));
+        dao.savePOJO(car("A1", 3));
+        dao.savePOJO(car("B2", 4));
+
+        List<Object> found = dao.list(car("A1", null), null);
+        assertEquals(1, found.size());
+        Car a1 = (Car) found.get(0);
+        assertEquals(Integer.valueOf(3), a1.getWeight());
+
+        a1.setWeight(5);
+        assertEquals(1, dao.updatePOJOByPK(a1));
+        assertEquals(Integer.valueOf(5), ((Car) dao.list(car("A1", null), null).get(0)).getWeight());
+
+        HashMap<String, String> where = new HashMap<>();
+        where.put("plate", "B2");
+        assertEquals(1, dao.updatePOJO(car(null, 9), where));
+        Car b2 = (Car) dao.list(car(null, 9), null).get(0);
+        assertEquals("B2", b2.getPlate());
+        assertEquals(Integer.valueOf(5), ((Car) dao.list(car("A1", null), null).get(0)).getWeight());
+    }
+
+    @Test
+    public void soapCallReturnsFirstPropertyOrErrWeb() throws Exception {
+        String url = serve((method, body) -> body.contains("<GetDriver xmlns=\"http://tempuri.org/\">")
+                && body.contains("<plate>A1</plate>")
+                ? "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<GetDriverResponse xmlns=\"http://tempuri.org/\"><GetDriverResult>王师傅</GetDriverResult>"
+                + "</GetDriverResponse></soap:Body></soap:Envelope>"
+                : null);
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("plate", "A1");
+        assertEquals("王师傅", TTWebServiceUtil.callWebServiceFroXml(url, "GetDriver", params));
+
+        server.stop(0);
+        assertEquals("err_web", TTWebServiceUtil.callWebServiceFroXml(url, "GetDriver", params));
+    }
+
+    @Test
+    public void otherManagerPostsParamAndGets() throws Exception {
+        String url = serve((method, body) -> "GET".equals(method) ? "got" : "{\"OutField\":{\"name\":\"王\"}}");
+        InputEntity input = new InputEntity("F1", Collections.singletonMap("id", "7"), null, null, null);
+        OtherManager manager = new OtherManager();
+
+        assertEquals("王", manager.httpCall(url, input).getOutField().get("name"));
+        assertEquals("{\"OutField\":{\"name\":\"王\"}}", manager.httpCall2Str(url, input));
+        assertEquals("got", manager.httpCallGet(url));
+
+        String form = "POST param={\"FuncName\":\"F1\",\"InField\":{\"id\":\"7\"}}";
+        assertEquals(Arrays.asList(form, form, "GET "), decode(received));
+    }
+
+    private static List<String> decode(List<String> requests) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String request : requests) {
+            out.add(URLDecoder.decode(request, "UTF-8"));
+        }
+        return out;
+    }
+
+    @Test
+    public void adapterShowsRowsAndReusesConvertView() {
+        Context context = RuntimeEnvironment.getApplication();
+        ListView list = new ListView(context);
+        TTCommonAdapter<String> adapter = new TTCommonAdapter<String>(context, Arrays.asList("A1", "B2"),
+                android.R.layout.simple_list_item_1) {
+            @Override
+            public void convert(TTViewHolder helper, String item) {
+                ((TextView) helper.getConvertView()).setText(item);
+            }
+        };
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(2, list.getChildCount());
+        assertEquals("B2", ((TextView) list.getChildAt(1)).getText().toString());
+
+        View row = adapter.getView(0, null, list);
+        assertSame(row, adapter.getView(1, row, list));
+        assertEquals("B2", ((TextView) row).getText().toString());
+    }
+}
