@@ -120,6 +120,12 @@ public class LibraryTest {
         Car b2 = (Car) dao.list(car(null, 9), null).get(0);
         assertEquals("B2", b2.getPlate());
         assertEquals(Integer.valueOf(5), ((Car) dao.list(car("A1", null), null).get(0)).getWeight());
+
+        dao.savePOJO(car("C3", 9));
+        List<Object> byBoth = dao.list(car("B2", 9), null);
+        assertEquals(1, byBoth.size());
+        assertEquals("B2", ((Car) byBoth.get(0)).getPlate());
+        assertEquals(3, dao.list(new Car(), null).size());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lanvino.ttandroid.util.TTLogUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -160,12 +161,10 @@ public class TTDaoImpl implements TTDao<Object> {
             // WHERE SNID=?
             StringBuffer sbfSqlWhere = new StringBuffer();
             // 获取传入POJO属性值数组
-            StringBuffer arrValues = new StringBuffer();
-            // WHERE子句的条件值(逗号分隔)
-            String sqlConditions = "";
+            List<String> arrValues = new ArrayList<String>();
             // Each non-null getter value adds "field=?" under the Java field name, ignoring
             // TTInjectColumn names. For example, name="a" and age=3 give " WHERE name=? AND age=?"
-            // with values "a,3".
+            // with the values {"a", "3"}, one per "?".
             for (int index = 0; index < fileds.length; index++) {
                 Field filed = fileds[index];
                 Object value = getFieldValueByName(filed.getName(), pojo);
@@ -175,13 +174,11 @@ public class TTDaoImpl implements TTDao<Object> {
                         sbfSqlWhere.append(" AND");
                     }
                     sbfSqlWhere.append(" " + filed.getName() + "=?");
-                    arrValues.append(String.valueOf(value)).append(",");
+                    arrValues.add(String.valueOf(value));
                 }
             }
-            if (arrValues.length() > 0) {
+            if (arrValues.size() > 0) {
                 sqlWhere += " WHERE" + sbfSqlWhere.toString();
-                // Drops the trailing comma.
-                sqlConditions = arrValues.substring(0, arrValues.length() - 1);
             }
 
             // Once filled from a POJO's TTInjectTable, this field stays set, so later calls on the
@@ -191,10 +188,8 @@ public class TTDaoImpl implements TTDao<Object> {
                 table = ((TTInjectTable) pojo.getClass().getAnnotation(TTInjectTable.class)).name();
             }
             String sqlAll = sqlBefore + table + sqlWhere;
-            TTLogUtil.i("sqlAll:" + sqlAll + "\narrValues:" + sqlConditions);
-            // All condition values are passed together as one comma-joined string in a one-element
-            // array.
-            return manager.queryData2Object(sqlAll, new String[]{sqlConditions}, pojo.getClass());
+            TTLogUtil.i("sqlAll:" + sqlAll + "\narrValues:" + arrValues);
+            return manager.queryData2Object(sqlAll, arrValues.toArray(new String[0]), pojo.getClass());
         } catch (Exception e) {
             throw e;
         }
