@@ -228,6 +228,9 @@ public class FleetServer {
                 if (find("forklifts", "equipmentId", str(body, "equipmentId")) != null) {
                     return answer("E", "设备号已被使用", null);
                 }
+                if (str(body, "driverType").isEmpty()) {
+                    return answer("E", "驱动类型为空", null);
+                }
                 JsonObject f = as(body, Forklift_EquipmentEntity.class).getAsJsonObject();
                 f.addProperty("state", "2");
                 f.addProperty("locked", "0");

@@ -174,6 +174,9 @@ public class EquipmentAccessTest extends FleetTestSupport {
         form.getSubmit().performClick();
         waitForToast("设备号已被使用");
         assertEquals("EQ1001", form.getEquipmentIds());
+        form.setEquipmentIds("EQ2003");
+        form.getSubmit().performClick();
+        waitForToast("驱动类型为空");
         assertNull(shadowOf(access).getNextStartedActivity());
     }
 }
