@@ -1,6 +1,9 @@
 package com.lanvino.ttandroid;
 
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -9,11 +12,16 @@ import android.widget.TextView;
 import com.lanvino.ttandroid.adapter.TTCommonAdapter;
 import com.lanvino.ttandroid.adapter.TTViewHolder;
 import com.lanvino.ttandroid.annotation.TTInjectColumn;
+import com.lanvino.ttandroid.annotation.TTInjectNotColumn;
 import com.lanvino.ttandroid.annotation.TTInjectTable;
+import com.lanvino.ttandroid.base.TTBaseApplication;
+import com.lanvino.ttandroid.base.TTUrlParm;
 import com.lanvino.ttandroid.dao.TTDaoImpl;
+import com.lanvino.ttandroid.http.TTOkhttpHelper;
 import com.lanvino.ttandroid.json.InputEntity;
 import com.lanvino.ttandroid.json.OtherManager;
 import com.lanvino.ttandroid.util.TTDBUtil;
+import com.lanvino.ttandroid.util.TTNotifyUtil;
 import com.lanvino.ttandroid.util.TTWebServiceUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -38,7 +47,11 @@ import java.util.function.BiFunction;
 import okio.Okio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The framework's own calls the app does not make: table persistence, the SOAP call, the
@@ -69,6 +82,34 @@ public class LibraryTest {
         car.setPlate(plate);
         car.setWeight(weight);
         return car;
+    }
+
+    /** Columns named apart from their fields, one left unnamed, and a field that is no column. */
+    @TTInjectTable(name = "lib_tag")
+    public static class Tag {
+        @TTInjectColumn(name = "tag_code", isPK = true)
+        private String code;
+        @TTInjectColumn
+        private String label;
+        @TTInjectColumn(name = "tag_price")
+        private Double price;
+        @TTInjectNotColumn
+        private String shown = "";
+
+        public String getCode() { return code; }
+        public void setCode(String code) { this.code = code; }
+        public String getLabel() { return label; }
+        public void setLabel(String label) { this.label = label; }
+        public Double getPrice() { return price; }
+        public void setPrice(Double price) { this.price = price; }
+        public String getShown() { return shown; }
+    }
+
+    private static Tag tag(String code, String label) {
+        Tag tag = new Tag();
+        tag.setCode(code);
+        tag.setLabel(label);
+        return tag;
     }
 
     private HttpServer server;
@@ -126,6 +167,46 @@ public class LibraryTest {
         assertEquals(1, byBoth.size());
         assertEquals("B2", ((Car) byBoth.get(0)).getPlate());
         assertEquals(3, dao.list(new Car(), null).size());
+
+        List<Object> last = dao.list(new Car(), "plate DESC", 1);
+        assertEquals(1, last.size());
+        assertEquals("C3", ((Car) last.get(0)).getPlate());
+        assertEquals(1, dao.removePOJO(last.get(0)));
+        assertEquals(2, dao.list(new Car(), null).size());
+    }
+
+    @Test
+    public void tableUsesColumnNames() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        TTDaoImpl dao = new TTDaoImpl(RuntimeEnvironment.getApplication());
+        dao.manager.excuteSql(TTDBUtil.creatTableSql(Tag.class));
+        dao.savePOJO(tag("k1", "a"));
+        assertEquals(1, dao.manager.queryData2Object("SELECT * FROM lib_tag WHERE tag_code=? AND tag_price IS NULL",
+                new String[]{"k1"}, Tag.class).size());
+
+        assertEquals(1, dao.updatePOJOByPK(tag("k1", "b")));
+        List<Object> found = dao.list(tag("k1", null), null);
+        assertEquals(1, found.size());
+        assertEquals("b", ((Tag) found.get(0)).getLabel());
+    }
+
+    @Test
+    public void sharedDaoReadsEachPojosTable() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Context context = RuntimeEnvironment.getApplication();
+        TTDaoImpl.instance = null;
+        TTDaoImpl dao = TTDaoImpl.getInstance(context);
+        dao.manager.excuteSql(TTDBUtil.creatTableSql(Car.class));
+        dao.manager.excuteSql(TTDBUtil.creatTableSql(Tag.class));
+        dao.manager.excuteSql("DELETE FROM lib_tag");
+        dao.savePOJO(tag("s1", "x"));
+        dao.list(new Car(), null);
+        assertEquals("x", ((Tag) dao.list(new Tag(), null).get(0)).getLabel());
+        // lib_tag's one row read as a Car has no plate.
+        List<Object> cars = TTDaoImpl.getInstance(context, "lib_tag").list(new Car(), null);
+        assertEquals(1, cars.size());
+        assertNull(((Car) cars.get(0)).getPlate());
+        TTDaoImpl.instance = null;
     }
 
     @Test
@@ -159,12 +240,40 @@ public class LibraryTest {
         assertEquals(Arrays.asList(form, form, "GET "), decode(received));
     }
 
+    @Test
+    public void okhttpSendsTokenWithoutLoggingIt() throws Exception {
+        String url = serve((method, body) -> "\"ok\"");
+        TTBaseApplication.getNetWorkURL().setConnectorURL(url + "/");
+        TTUrlParm.token = "tok-7";
+        TTUrlParm.location = "loc-7";
+        TTOkhttpHelper helper = new TTOkhttpHelper(RuntimeEnvironment.getApplication());
+        assertTrue(helper.createURL("list", "a=1").endsWith("/svc/list?a=1&token=tok-7&location=loc-7"));
+        assertEquals("ok", helper.<String>baseGetRequest("list", "a=1", String.class));
+        assertEquals("ok", helper.<String, String>basePostRequest("x", "list", String.class));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, String.valueOf(item.msg).contains("tok-7"));
+        }
+        TTUrlParm.token = "";
+        TTUrlParm.location = "";
+    }
+
     private static List<String> decode(List<String> requests) throws Exception {
         List<String> out = new ArrayList<>();
         for (String request : requests) {
             out.add(URLDecoder.decode(request, "UTF-8"));
         }
         return out;
+    }
+
+    @Test
+    public void notificationShowsTitleAndTextAndOpensIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        TTNotifyUtil.addNotification(context, "标题", "内容", android.R.drawable.ic_dialog_info, 7, new Intent("lib.OPEN"));
+        Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(7);
+        assertEquals("标题", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("内容", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("lib.OPEN", shadowOf(notification.contentIntent).getSavedIntent().getAction());
     }
 
     @Test

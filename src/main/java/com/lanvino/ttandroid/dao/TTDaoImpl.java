@@ -70,11 +70,10 @@ public class TTDaoImpl implements TTDao<Object> {
     }
 
     /**
-     * The table is applied only if no instance exists yet. Otherwise the existing instance and its
-     * own table are returned.
+     * The shared instance is built anew when none exists yet or when it is bound to another table.
      */
     public final static TTDaoImpl getInstance(Context context, String table) {
-        if (instance == null) {
+        if (instance == null || !instance.table.equals(table)) {
             instance = new TTDaoImpl(context, table);
         }
         return instance;
@@ -99,7 +98,7 @@ public class TTDaoImpl implements TTDao<Object> {
                 if (!TTDBUtil.isAutoIncrement(field) && !field.isAnnotationPresent(TTInjectNotColumn.class)) {
                     String colname = "";
                     if (field.isAnnotationPresent(TTInjectColumn.class)) {
-                        colname = field.getAnnotation(TTInjectColumn.class).name();
+                        colname = TTDBUtil.getColumnByField(field);
                     } else {
                         colname = field.getName();
                     }
@@ -108,8 +107,7 @@ public class TTDaoImpl implements TTDao<Object> {
                     Object value = getFieldValueByName(field.getName(), pojo);
                     String type = field.getType().getName();
                     // A null that is not int, Double or Float becomes the column's defaultValue or
-                    // "". A null Double or Float goes through String.valueOf and is stored as the
-                    // text "null".
+                    // "". A null Double or Float is stored as NULL.
                     if (!type.equals("int") && !type.equals("java.lang.Double") && !type.equals("java.lang.Float") && value == null) {
                         if (field.isAnnotationPresent(TTInjectColumn.class)) {
                             value = field.getAnnotation(TTInjectColumn.class).defaultValue();
@@ -117,8 +115,8 @@ public class TTDaoImpl implements TTDao<Object> {
                             value = "";
                         }
                     }
-                    // Every column is written as a string.
-                    cv.put(colname, String.valueOf(value));
+                    // Every non-null value is written as a string.
+                    cv.put(colname, value == null ? null : String.valueOf(value));
                 }
             }
         }
@@ -133,8 +131,11 @@ public class TTDaoImpl implements TTDao<Object> {
 
     @Override
     public int removePOJO(Object pojo) throws Exception {
-        manager.excuteSql("DELETE FROM TN_TEST_001 where CN_NAME='wang'");
-        return 0;
+        // Deletes the row whose primary key equals the POJO's and returns the number removed.
+        String table = TTDBUtil.getTableName(pojo.getClass());
+        String primaryKey = TTDBUtil.getPK(pojo.getClass());
+        Object value = getFieldValueByName(TTDBUtil.getPrimaryKeyFieldName(pojo.getClass()), pojo);
+        return manager.deleteData(table, primaryKey + "=?", new String[]{String.valueOf(value)});
     }
 
 
@@ -162,18 +163,18 @@ public class TTDaoImpl implements TTDao<Object> {
             StringBuffer sbfSqlWhere = new StringBuffer();
             // 获取传入POJO属性值数组
             List<String> arrValues = new ArrayList<String>();
-            // Each non-null getter value adds "field=?" under the Java field name, ignoring
-            // TTInjectColumn names. For example, name="a" and age=3 give " WHERE name=? AND age=?"
-            // with the values {"a", "3"}, one per "?".
+            // Each non-null getter value of a column field adds "column=?" under its TTInjectColumn
+            // name or else the Java field name. For example, name="a" and age=3 give
+            // " WHERE name=? AND age=?" with the values {"a", "3"}, one per "?".
             for (int index = 0; index < fileds.length; index++) {
                 Field filed = fileds[index];
                 Object value = getFieldValueByName(filed.getName(), pojo);
                 // 过滤为空的字段属性
-                if (value != null) {
+                if (value != null && TTDBUtil.isColumn(filed)) {
                     if (sbfSqlWhere.length() > 0) {
                         sbfSqlWhere.append(" AND");
                     }
-                    sbfSqlWhere.append(" " + filed.getName() + "=?");
+                    sbfSqlWhere.append(" " + TTDBUtil.getColumnByField(filed) + "=?");
                     arrValues.add(String.valueOf(value));
                 }
             }
@@ -181,13 +182,20 @@ public class TTDaoImpl implements TTDao<Object> {
                 sqlWhere += " WHERE" + sbfSqlWhere.toString();
             }
 
-            // Once filled from a POJO's TTInjectTable, this field stays set, so later calls on the
-            // same instance reuse that table.
+            // The instance's table when one is set, else the POJO's TTInjectTable name.
+            String table = this.table;
             if (table.equals("")) {
                 // Throws NullPointerException if the class has no TTInjectTable annotation.
                 table = ((TTInjectTable) pojo.getClass().getAnnotation(TTInjectTable.class)).name();
             }
             String sqlAll = sqlBefore + table + sqlWhere;
+            if (order != null && !order.equals("")) {
+                sqlAll += " ORDER BY " + order;
+            }
+            // A negative limit (the two-argument list) returns every row.
+            if (limit >= 0) {
+                sqlAll += " LIMIT " + limit;
+            }
             TTLogUtil.i("sqlAll:" + sqlAll + "\narrValues:" + arrValues);
             return manager.queryData2Object(sqlAll, arrValues.toArray(new String[0]), pojo.getClass());
         } catch (Exception e) {
@@ -219,11 +227,10 @@ public class TTDaoImpl implements TTDao<Object> {
         // 要修改的字段，内容
         ContentValues cv_update = TTDBUtil.getContentValues(pojo);
 
-        // The key from getPK is used both as the WHERE column and as the name of the getter that
-        // supplies its value.
+        // The key column from getPK is the WHERE column; the key field's getter supplies its value.
         String sqlWhere = primaryKey + "=?";
         // 需要更新的条件值
-        Object value = getFieldValueByName(primaryKey, pojo); // 主键值
+        Object value = getFieldValueByName(TTDBUtil.getPrimaryKeyFieldName(pojo.getClass()), pojo); // 主键值
         String[] sqlValue = {String.valueOf(value)};
 
         return manager.updataData(table, cv_update, sqlWhere, sqlValue);
@@ -243,7 +250,7 @@ public class TTDaoImpl implements TTDao<Object> {
             if (!filed.isAnnotationPresent(TTInjectNotColumn.class) && !TTDBUtil.isAutoIncrement(filed)) {
                 String column;
                 if (filed.isAnnotationPresent(TTInjectColumn.class)) {
-                    column = filed.getAnnotation(TTInjectColumn.class).name();
+                    column = TTDBUtil.getColumnByField(filed);
                 } else {
                     column = filed.getName();
                 }

@@ -28,8 +28,9 @@ public class TTDBHelper extends SQLiteOpenHelper {
     public static final String DB_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator + "TTDbData" + File.separator + TTDBHelper.class.getPackage().getName();
 
     static {
-        // 等待存储卡挂载
-        while (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        // 等待存储卡挂载, for at most 20 waits of SD_DELAY, so an absent card cannot hang the caller
+        int waits = 0;
+        while (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && waits++ < 20) {
             try {
                 long SD_DELAY = 500;
                 Thread.sleep(SD_DELAY);

@@ -39,6 +39,11 @@ public class TTDataBaseManager {
         db.execSQL(sql);
     }
 
+    /** 删除数据, 返回删除的行数 */
+    public int deleteData(String table, String where, String[] args) {
+        return db.delete(table, where, args);
+    }
+
     /** 更新数据, 返回改变的行数 */
     public int updataData(String table, ContentValues values, String where, String[] args) {
         return db.update(table, values, where, args);
@@ -48,7 +53,7 @@ public class TTDataBaseManager {
      * 查询: one new clazz instance per row. Each column that is one of the class's table properties
      * (TTTableFactory) is set through the property's setter ("name" → setName); columns without a
      * property or setter, NULLs, and text that does not read as the property's type (savePOJO stores
-     * a missing number as "" or "null") leave the field as it is.
+     * a missing number other than a Double or Float as "") leave the field as it is.
      */
     public List<Object> queryData2Object(String sql, String[] args, Class<?> clazz) throws Exception {
         TTTableEntity table = TTTableFactory.getInstance().getTableEntity(clazz);

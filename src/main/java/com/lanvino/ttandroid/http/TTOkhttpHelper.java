@@ -47,8 +47,9 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         if (!TTStringUtil.isNullorEmpty(append)) {
             str += "?" + append;
         }
-        str = TTUrlHelper.appendDefaultParam(str, TTUrlParm.getToken(), TTUrlParm.getLocation());
+        // Logged before the token and location are added, so neither reaches the log.
         Log.i("url", str);
+        str = TTUrlHelper.appendDefaultParam(str, TTUrlParm.getToken(), TTUrlParm.getLocation());
         return str.trim();
     }
 
@@ -71,7 +72,6 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         TTHttpRequest httpRequest = TTHttpRequest.getInstance(0);
         httpRequest.setUrl(createURL(method, append));
         try {
-            TTLogUtil.i("URL   = " + httpRequest.getUrl());
             httpBaseHelper.doHttpGet(httpRequest, callBack);
         } catch (IOException e) {
             e.printStackTrace();
@@ -127,7 +127,6 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         httpRequest.setUrl(createURL(method, append.replace(" ","").trim()));
         String json = "";
         try {
-            TTLogUtil.i("URL   = " + httpRequest.getUrl());
             json = httpBaseHelper.doHttpGet(httpRequest);
             TTLogUtil.i("RESULT   = " + json);
         } catch (IOException e) {
@@ -161,7 +160,6 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         httpRequest.setJson(json);
         String result_json = "";
         try {
-            TTLogUtil.i("URL   = " + httpRequest.getUrl());
             TTLogUtil.i("POST   = " + json);
             result_json = httpBaseHelper.doHttpPost(httpRequest);
             TTLogUtil.i("RESULT   = " + result_json);
@@ -194,7 +192,6 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         httpRequest.setJson(json);
         String result_json = "";
         try {
-            TTLogUtil.i("URL   = " + httpRequest.getUrl());
             TTLogUtil.i("POST   = " + json);
             result_json = httpBaseHelper.doHttpPost(httpRequest);
             TTLogUtil.i("RESULT   = " + result_json);

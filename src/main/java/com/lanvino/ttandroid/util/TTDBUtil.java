@@ -310,8 +310,7 @@ public class TTDBUtil {
 		ContentValues cv = new ContentValues();
 		// getDeclaredFields()可以获得所有字段（不含父类）
 		for (int index = 0; index < fileds.length; index++) {
-		 // The annotation name is used as it stands, without the blank-name fallback of
-		 // getColumnByField.
+		 // A blank annotation name falls back to the field name, as in getColumnByField.
 		 Field filed = fileds[index];
 		 // 插入的数据列中不包括标识为不是字段列
 		 if(!filed.isAnnotationPresent(TTInjectNotColumn.class)){
@@ -319,7 +318,7 @@ public class TTDBUtil {
 		 if (!TTDBUtil.isAutoIncrement(filed)) { 
 		 // 如果标记了映射到数据库则直接映射，否则采用对应的列名
 		 String column = filed.isAnnotationPresent(TTInjectColumn.class) ?
-		 filed.getAnnotation(TTInjectColumn.class).name() :
+		 getColumnByField(filed) :
 		 filed.getName();
 		 String value = null ==
 		 TTInjectorUtil.getFieldValueByName(filed.getName(), pojo) ?

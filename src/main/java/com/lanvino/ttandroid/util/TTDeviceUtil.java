@@ -44,6 +44,7 @@ public class TTDeviceUtil {
 			if (tmpSdPath_return) {
 				sdPath_return = "/sys/block/mmcblk0/device/";
 			}
+			br.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -58,6 +59,7 @@ public class TTDeviceUtil {
 			if (tmpSdPath_return) {
 				sdPath_return = "/sys/block/mmcblk1/device/";
 			}
+			br.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -72,6 +74,7 @@ public class TTDeviceUtil {
 			if (tmpSdPath_return) {
 				sdPath_return = "/sys/block/mmcblk2/device/";
 			}
+			br.close();
 		} catch (Exception e) {
 			System.out.println(e.getMessage());
 		}
@@ -83,10 +86,12 @@ public class TTDeviceUtil {
 		// file yields null.
 		try {
 			FileReader fr = new FileReader(sdPath_return + "scr");
+			fr.close();
 			fr = new FileReader(sdPath_return + type.name().toLowerCase());
 
 			BufferedReader br = new BufferedReader(fr);
 			sd_return = br.readLine();
+			br.close();
 		} catch (FileNotFoundException e) {
 
 		} catch (IOException e) {
@@ -204,10 +209,10 @@ public class TTDeviceUtil {
 	 * @return
 	 */
 	public static int getDisplayMetricsWidth(Activity activity) {
-		// The first activity's WindowManager is cached statically and reused. One static
-		// DisplayMetrics is shared and refilled on every call.
+		// The application's WindowManager is cached statically and reused, so no activity is kept.
+		// One static DisplayMetrics is shared and refilled on every call.
 		if (manager == null) {
-			manager = activity.getWindowManager();
+			manager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		}
 		if (outMetrics == null) {
 			outMetrics = new DisplayMetrics();
@@ -225,7 +230,7 @@ public class TTDeviceUtil {
 	 */
 	public static int getDisplayMetricsHeight(Activity activity) {
 		if (manager == null) {
-			manager = activity.getWindowManager();
+			manager = (WindowManager) activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		}
 		if (outMetrics == null) {
 			outMetrics = new DisplayMetrics();

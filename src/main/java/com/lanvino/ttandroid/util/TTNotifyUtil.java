@@ -36,10 +36,11 @@ public class TTNotifyUtil {
 				.getActivity(context, 0, intent,
 						PendingIntent.FLAG_ONE_SHOT);
 
-		// The title line is built from subTitle and the body text from title.
+		// Tapping the notification sends contextIntent.
 		Notification notification = new Notification.Builder(context)
-				.setContentTitle("New mail from " + subTitle)
-				.setContentText(title).setSmallIcon(icoResId).build();
+				.setContentTitle(title)
+				.setContentText(subTitle).setSmallIcon(icoResId)
+				.setContentIntent(contextIntent).build();
 
 		// Posting again with the same notifyId replaces the earlier notification. cancel_notify
 		// removes it by that same id.
