@@ -72,6 +72,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         TTHttpRequest httpRequest = TTHttpRequest.getInstance(0);
         httpRequest.setUrl(createURL(method, append));
         try {
+            TTLogUtil.i("URL   = " + method);
             httpBaseHelper.doHttpGet(httpRequest, callBack);
         } catch (IOException e) {
             e.printStackTrace();
@@ -127,6 +128,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         httpRequest.setUrl(createURL(method, append.replace(" ","").trim()));
         String json = "";
         try {
+            TTLogUtil.i("URL   = " + method);
             json = httpBaseHelper.doHttpGet(httpRequest);
             TTLogUtil.i("RESULT   = " + json);
         } catch (IOException e) {
@@ -160,6 +162,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         httpRequest.setJson(json);
         String result_json = "";
         try {
+            TTLogUtil.i("URL   = " + method);
             TTLogUtil.i("POST   = " + json);
             result_json = httpBaseHelper.doHttpPost(httpRequest);
             TTLogUtil.i("RESULT   = " + result_json);
@@ -192,6 +195,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         httpRequest.setJson(json);
         String result_json = "";
         try {
+            TTLogUtil.i("URL   = " + method);
             TTLogUtil.i("POST   = " + json);
             result_json = httpBaseHelper.doHttpPost(httpRequest);
             TTLogUtil.i("RESULT   = " + result_json);
