@@ -2,11 +2,14 @@ package com.belvodex.fleet.ifam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 
 import com.belvodex.fleet.ifam.activity.EquipmentForkliftActivity;
@@ -26,7 +29,9 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -175,6 +180,23 @@ public class ForkliftTest extends FleetTestSupport {
         CheckBox box = (CheckBox) summary.findViewById(id);
         assertEquals(checked, box.isChecked());
         assertEquals(text, box.getText().toString());
+    }
+
+    @Test
+    public void gaugeDrawsAroundItsOwnCentreInAPaddedParent() {
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        frame.setPadding(200, 100, 0, 0);
+        ScaleView1 gauge = new ScaleView1(RuntimeEnvironment.getApplication());
+        frame.addView(gauge, 300, 300);
+        frame.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        frame.layout(0, 0, 500, 400);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        gauge.draw(canvas);
+        // the empty bottom text sits on the centre of the gauge's own 300x300 canvas
+        ShadowCanvas.TextHistoryEvent bottom = shadowOf(canvas).getDrawnTextEvent(0);
+        assertEquals(150f, bottom.x, 0f);
+        assertEquals(150f, bottom.y, 0f);
     }
 
     @Test

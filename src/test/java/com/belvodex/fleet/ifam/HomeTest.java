@@ -12,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.belvodex.fleet.ifam.activity.AppVersionActivity;
 import com.belvodex.fleet.ifam.activity.BatteryListActivity;
 import com.belvodex.fleet.ifam.activity.EquipmentAccessActivity;
@@ -22,16 +23,19 @@ import com.belvodex.fleet.ifam.activity.NewsListActivity;
 import com.belvodex.fleet.ifam.activity.NotifyListActivity;
 import com.belvodex.fleet.ifam.activity.ReportInfoActivity;
 import com.belvodex.fleet.ifam.activity.RoleMenuListActivity;
+import com.belvodex.fleet.ifam.fragment.EquipmentFragment;
 import com.belvodex.fleet.ifam.fragment.HomeFragment;
 import com.belvodex.fleet.ifam.fragment.MineFragment;
 import com.belvodex.fleet.ifam.fragment.ReportFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +102,29 @@ public class HomeTest extends FleetTestSupport {
     }
 
     @Test
+    public void locationRunsAgainAfterAPauseWithoutStop() throws Exception {
+        signInManager();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        // AMap's client does not run here: a stand-in records whether location was last started
+        boolean[] running = {true};
+        HomeFragment.getInstance().mLocationClient = new AMapLocationClient(controller.get()) {
+            @Override
+            public void startLocation() {
+                running[0] = true;
+            }
+
+            @Override
+            public void stopLocation() {
+                running[0] = false;
+            }
+        };
+        controller.pause();
+        assertFalse(running[0]);
+        controller.resume();
+        assertTrue(running[0]);
+    }
+
+    @Test
     public void homeSlotsOpenTheirScreens() throws Exception {
         startHome();
         View page = HomeFragment.getInstance().getView();
@@ -140,6 +167,30 @@ public class HomeTest extends FleetTestSupport {
         Intent batteries = shadowOf(home).getNextStartedActivity();
         assertEquals(BatteryListActivity.class.getName(), batteries.getComponent().getClassName());
         assertEquals(2, batteries.getIntExtra("state", 0));
+    }
+
+    @Test
+    public void noTopMenuLeavesTheGridEmpty() throws Exception {
+        signInManager().getMenulist().removeIf(menu -> "-3".equals(menu.getType()));
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment top = HomeFragment.getInstance().getChildFragmentManager().findFragmentById(R.id.home_top_menu);
+        RecyclerView grid = (RecyclerView) top.getView();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewHomeGetsNewTabFragments() throws Exception {
+        signInManager();
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        Fragment page = HomeFragment.getInstance(), map = EquipmentFragment.getInstance(), reports = ReportFragment.getInstance();
+        first.pause().stop().destroy();
+        startHome();
+        assertNotSame(page, HomeFragment.getInstance());
+        assertNotSame(map, EquipmentFragment.getInstance());
+        assertNotSame(reports, ReportFragment.getInstance());
+        assertEquals("设备接入", text(HomeFragment.getInstance().getView(), R.id.text1));
     }
 
     @Test

@@ -75,6 +75,8 @@ public class MapTest extends FleetTestSupport {
         waitFor(() -> counts(map).equals("3/4/3"));
         assertEquals(10, markers(map).size());
 
+        // a second search sent before the first one's answer: only the last answer is shown
+        map.findViewById(R.id.image_query).performClick();
         ((EditText) map.findViewById(R.id.edit_query)).setText("EQ100");
         map.findViewById(R.id.image_query).performClick();
         waitFor(() -> counts(map).equals("3/3/3"));

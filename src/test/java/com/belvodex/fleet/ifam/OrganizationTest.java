@@ -16,6 +16,7 @@ import java.util.List;
 
 import static com.belvodex.fleet.ifam.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,15 @@ public class OrganizationTest extends FleetTestSupport {
         open();
         search("");
         waitForToast("请输入组织名称");
+    }
+
+    @Test
+    public void titleIsEditableOnlyWhileAsked() {
+        signInManager();
+        open();
+        ToolBar bar = (ToolBar) select.findViewById(R.id.action_bar);
+        assertTrue(bar.getTitle().isEnabled());
+        assertFalse(bar.setTitleFocusable(false).getTitle().isEnabled());
     }
 
     @Test

@@ -61,6 +61,32 @@ public class VersionTest extends FleetTestSupport {
     }
 
     @Test
+    public void twoDigitPartRanksAboveOneDigit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(FleetServer.DEFAULT_DATA)),
+                UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("versions").get(1).getAsJsonObject().addProperty("verno", "1.10.0");
+        Path file = Files.createTempFile("fleet-data", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        FleetServer newer = FleetServer.start(port, file.toString());
+        Files.delete(file);
+        try {
+            GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://127.0.0.1:" + port + "/asis/");
+            signInManager();
+            Robolectric.buildActivity(HomeActivity.class).setup();
+            Robolectric.buildService(CheckVersionService.class).create().startCommand(0, 1);
+            waitForToast("有新版本");
+        } finally {
+            newer.stop();
+        }
+    }
+
+    @Test
     public void versionScreenInstallsNewerVersion() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         checkInBackground();

@@ -48,8 +48,8 @@ import java.util.Map;
 
 public class EquipmentFragment extends IfamFragment {
     /**
-     * A static reference, so getInstance always hands back the same fragment object while the
-     * process lives.
+     * A static reference, so getInstance hands back the same fragment object until that fragment
+     * is destroyed.
      */
     private static EquipmentFragment instance;
 
@@ -245,8 +245,9 @@ public class EquipmentFragment extends IfamFragment {
 
             @Override
             public void MyonPostExecuteOk(BaseInputEntity<ListDate<ForkliftInfoEntity>> o) {
-                // Rows go into whichever list listPos holds when the response arrives, which is
-                // the one created by the latest getData call.
+                // Rows replace the content of whichever list listPos holds when the response
+                // arrives, which is the one created by the latest getData call.
+                listPos.clear();
                 listPos.addAll(o.getResult().getRows());
                 TTLogUtil.i("获取到数据："+o.getResult().getRows().size()+"------");
                 showMarketPoints();
@@ -363,6 +364,9 @@ public class EquipmentFragment extends IfamFragment {
         // Map view lifecycle calls mirror the fragment's own, and they require textureMapView to
         // have been found in onActivityCreated.
         textureMapView.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

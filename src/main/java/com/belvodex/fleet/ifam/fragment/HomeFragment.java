@@ -43,7 +43,8 @@ public class HomeFragment extends IfamFragment {
     }
 
     /**
-     * Returns one shared fragment, created on the first call and reused on every later call.
+     * Returns one shared fragment, created on the first call and reused on later calls until it is
+     * destroyed.
      */
     public static HomeFragment getInstance() {
         if (instance == null) {
@@ -308,14 +309,17 @@ public class HomeFragment extends IfamFragment {
         if (null != mLocationClient) {
             mLocationClient.onDestroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // 开启定位
         if (null != mLocationClient) {
-            // Location updates run from onStart and are stopped in onPause.
+            // Location updates run from onResume and are stopped in onPause.
             mLocationClient.startLocation();
         }
     }

@@ -64,12 +64,12 @@ public class HomeTopMenuFragment extends IfamFragment {
                     state, int widthSpec, int heightSpec) {
                 // The width comes from the parent spec and the height from the first item's
                 // measured height. This way the grid is sized to one row of items instead of
-                // filling the parent.
+                // filling the parent. With no items it keeps the size super measured.
                 super.onMeasure(recycler, state, widthSpec, heightSpec);
                 // 要在 onMeasure() 中加入以下代码
                 // 使得宽高平均分配，不然默认是宽度占满父布局，高度只包裹内容
                 // 要注意在 onMeasure() 中调用 measureChild() 之前获取的 View 不能为空
-                View view = recycler.getViewForPosition(0);
+                View view = state.getItemCount() > 0 ? recycler.getViewForPosition(0) : null;
                 if (view != null) {
                     measureChild(view, widthSpec, heightSpec);
                     int measuredWidth = View.MeasureSpec.getSize(widthSpec);

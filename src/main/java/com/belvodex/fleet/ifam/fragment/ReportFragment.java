@@ -309,6 +309,14 @@ public class ReportFragment extends IfamFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * 根据图片名字找到图片id
      * @param context  上下文

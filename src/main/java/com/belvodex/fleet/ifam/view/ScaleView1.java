@@ -12,7 +12,6 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.belvodex.fleet.ifam.R;
@@ -86,6 +85,7 @@ public class ScaleView1 extends View {
         allAngle= typedArray.getFloat(11, allAngle);
         roateAngle= typedArray.getFloat(12, roateAngle);
         cpointwidth= typedArray.getDimension(13, cpointwidth);
+        typedArray.recycle();
         Log.i("stextbuttom",String.valueOf(stextbuttom));
         // getString gives null for an absent attribute, and getRect and drawText need a real
         // string, so empty or missing text becomes a single space.
@@ -136,16 +136,14 @@ public class ScaleView1 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The cast needs MarginLayoutParams; a parent supplying other params throws
-        // ClassCastException here.
-        ViewGroup.MarginLayoutParams layoutparams = (ViewGroup.MarginLayoutParams) getLayoutParams();
         int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();//得到宽度和高度
         int height = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
         int offset = Math.min(width, height);//宽度和高度不一样的时候，我们取一个最小的正方形
-        // The centre uses the smaller side for its vertical offset so the dial fits a square.
-        // Example: getLeft 40, leftMargin 40, paddingLeft 0, width 300 gives cx = 150.
-        int cx = getLeft() + width / 2 - layoutparams.leftMargin + getPaddingLeft();//圆心要加上左边的偏移
-        int cy = getTop() + offset / 2 - layoutparams.topMargin + getPaddingTop();//上面距离的偏移
+        // The canvas is the view's own, so the centre is measured from its padding edge, and the
+        // smaller side gives the vertical offset so the dial fits a square.
+        // Example: paddingLeft 0, width 300 gives cx = 150.
+        int cx = width / 2 + getPaddingLeft();//圆心要加上左边的偏移
+        int cy = offset / 2 + getPaddingTop();//上面距离的偏移
         canvas.save();
         Paint textpaint = new Paint();
         textpaint.setAntiAlias(true);

@@ -40,13 +40,13 @@ public class ToolBar extends RelativeLayout {
          b= (ImageView) findViewById(R.id.b);
          root= (RelativeLayout) findViewById(R.id.root);
          title= (EditText) findViewById(R.id.title);
-         // The title is an EditText kept disabled so it only displays text; setTitleFocusable
+         // The title is an EditText kept disabled so it only displays text; setTitleFocusable(true)
          // turns editing back on.
          title.setEnabled(false);
     }
 
     public ToolBar setTitleFocusable(boolean focusable) {
-        title.setEnabled(true);
+        title.setEnabled(focusable);
         return this;
     }
 
