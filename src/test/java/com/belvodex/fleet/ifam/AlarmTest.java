@@ -2,6 +2,7 @@ package com.belvodex.fleet.ifam;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.belvodex.fleet.ifam.entity.OrgEntity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +79,21 @@ public class AlarmTest extends FleetTestSupport {
     }
 
     @Test
+    public void aTabChosenDuringALoadListsOnlyItsOwnAlarms() throws Exception {
+        open();
+        synchronized (server) {
+            // the backend holds its answers while both tabs ask for their first page
+            tabs.getChildAt(1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            tabs.getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        waitFor(() -> settled(rows, rows.getAdapter().getItemCount()));
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("阀值3.0t", firstThreshold());
+    }
+
+    @Test
     public void drawerFiltersByTypeNumberAndOrganizationAndResets() throws Exception {
         open();
         View drawer = alarms.findViewById(R.id.leftsearch);
@@ -91,7 +108,9 @@ public class AlarmTest extends FleetTestSupport {
 
         drawer.findViewById(R.id.bt_resert).performClick();
         drawer.findViewById(R.id.bt_submit).performClick();
-        waitFor(() -> tabTexts().equals("碰撞报警  (3)|超速报警  (4)|超载报警  (2)") && settled(rows, 10));
+        waitFor(() -> tabTexts().equals("碰撞报警  (3)|超速报警  (4)|超载报警  (2)") && settled(rows, 4));
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+        assertEquals("阀值2.0g", firstThreshold());
 
         drawer.findViewById(R.id.tv_org).performClick();
         OrgEntity org = new OrgEntity();
@@ -100,6 +119,6 @@ public class AlarmTest extends FleetTestSupport {
         shadowOf(alarms).receiveResult(shadowOf(alarms).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("orgEntity", org));
         drawer.findViewById(R.id.bt_submit).performClick();
-        waitFor(() -> tabTexts().equals("碰撞报警  (0)|超速报警  (2)|超载报警  (1)") && settled(rows, 4));
+        waitFor(() -> tabTexts().equals("碰撞报警  (0)|超速报警  (2)|超载报警  (1)") && settled(rows, 1));
     }
 }

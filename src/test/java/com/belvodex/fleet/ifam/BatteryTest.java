@@ -3,6 +3,7 @@ package com.belvodex.fleet.ifam;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -80,6 +81,8 @@ public class BatteryTest extends FleetTestSupport {
         EquipmentBatteryActivity detail = Robolectric.buildActivity(EquipmentBatteryActivity.class,
                 new Intent().putExtra("equipmentid", "BT2001")).setup().get();
         waitFor(() -> text(detail, R.id.bcode).equals("BAT-001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(detail, R.id.tv_location));
         assertEquals("BT2001", text(detail, R.id.equipmentId));
         assertEquals("89862001", text(detail, R.id.iccid));
         assertEquals("合肥一厂", text(detail, R.id.organizationName));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +140,22 @@ public class ForkliftTest extends FleetTestSupport {
     }
 
     @Test
+    public void aRowWithAnotherOrNoStateShowsNoStateLabel() throws Exception {
+        signInManager();
+        EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycleview);
+        waitFor(() -> snack(list).equals("全部车辆  共计12") && settled(rows, 11));
+        RecyclerView.ViewHolder first = rows.findViewHolderForAdapterPosition(0);
+        assertEquals("在线 开机", text(first.itemView, R.id.tv_state));
+        List<ForkliftInfoEntity> forklifts = ReflectionHelpers.getField(list, "list");
+        for (String state : new String[]{"1", null}) {
+            forklifts.get(0).setState(state);
+            rows.getAdapter().onBindViewHolder(first, 0);
+            assertEquals("", text(first.itemView, R.id.tv_state));
+        }
+    }
+
+    @Test
     public void stateExtraPreselectsTheState() throws Exception {
         signInManager();
         EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class,
@@ -151,6 +169,8 @@ public class ForkliftTest extends FleetTestSupport {
         EquipmentForkliftActivity summary = Robolectric.buildActivity(EquipmentForkliftActivity.class,
                 new Intent().putExtra("id", "EQ1001")).setup().get();
         waitFor(() -> text(summary, R.id.forkliftNo).equals("FL-001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(summary, R.id.tv_location));
         assertEquals("CPD30-1001", text(summary, R.id.factoryNum));
         assertEquals("2019-03-12", text(summary, R.id.factoryDate));
         assertEquals("EN1001", text(summary, R.id.engineNum));

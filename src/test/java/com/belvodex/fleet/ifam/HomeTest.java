@@ -24,6 +24,7 @@ import com.belvodex.fleet.ifam.activity.NotifyListActivity;
 import com.belvodex.fleet.ifam.activity.ReportInfoActivity;
 import com.belvodex.fleet.ifam.activity.RoleMenuListActivity;
 import com.belvodex.fleet.ifam.fragment.EquipmentFragment;
+import com.belvodex.fleet.ifam.entity.user.MenuEntity;
 import com.belvodex.fleet.ifam.fragment.HomeFragment;
 import com.belvodex.fleet.ifam.fragment.MineFragment;
 import com.belvodex.fleet.ifam.fragment.ReportFragment;
@@ -32,6 +33,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,6 +213,23 @@ public class HomeTest extends FleetTestSupport {
 
         row.findViewById(R.id.rbt5).performClick();
         assertEquals(AppVersionActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aShortRowReusedForAFullRowShowsEveryCell() throws Exception {
+        List<MenuEntity> menus = signInManager().getMenulist();
+        for (MenuEntity menu : new ArrayList<>(menus)) {
+            if ("m06".equals(menu.getPuuid())) {
+                menus.add(menu); // ten entries: a full row and a row of four
+            }
+        }
+        RoleMenuListActivity all = Robolectric.buildActivity(RoleMenuListActivity.class).setup().get();
+        RecyclerView list = all.findViewById(R.id.recycleview);
+        View second = laidOut(list, 1);
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.rbt5).getVisibility());
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(second), 0);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.rbt5).getVisibility());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.rbt6).getVisibility());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.belvodex.fleet.ifam;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.belvodex.fleet.ifam.activity.EquipmentMapActivity;
@@ -13,8 +15,10 @@ import com.lanvino.ttandroid.base.TTUrlParm;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: WelcomeActivity, the launcher, finds the backend and signs in or opens the login.
@@ -49,6 +53,13 @@ public class StartTest extends FleetTestSupport {
     @Test
     public void refusedSignInOpensLogin() throws Exception {
         AppHelper.getInstance().SaveLoginInfo(new LoginEntity("FLEET_002", "manager", "wrong"));
+        assertEquals(LoginActivity.class.getName(), startedByWelcome());
+    }
+
+    @Test
+    public void withoutNetworkOpensLogin() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(LoginActivity.class.getName(), startedByWelcome());
     }
 

@@ -3,6 +3,7 @@ package com.belvodex.fleet.ifam;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -10,8 +11,10 @@ import android.widget.TextView;
 import com.belvodex.fleet.ifam.activity.AppVersionActivity;
 import com.belvodex.fleet.ifam.activity.HomeActivity;
 import com.belvodex.fleet.ifam.base.GlobApp;
+import com.belvodex.fleet.ifam.entity.AppEntity;
 import com.belvodex.fleet.ifam.service.CheckVersionService;
 import com.belvodex.fleet.ifam.utils.AppHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -109,6 +112,19 @@ public class VersionTest extends FleetTestSupport {
         int length = screen.getContentResolver().openInputStream(install.getData()).read(apk);
         assertEquals("IFAM 1.1.0 update package", new String(apk, 0, length, UTF_8));
         assertEquals(100, progress.getProgress());
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbersAndADeniedStorageIsNotAskedAgain() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        AppHelper.setAppVersion(new Gson().fromJson("{\"verno\":\"1.10.0\",\"remark\":\"说明\"}", AppEntity.class));
+        AppVersionActivity screen = Robolectric.buildActivity(AppVersionActivity.class).setup().get();
+        assertEquals("新版本1.10.0:\n说明", text(screen, R.id.tv_version_explain));
+
+        screen.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(screen).getLastRequestedPermission());
     }
 
     @Test

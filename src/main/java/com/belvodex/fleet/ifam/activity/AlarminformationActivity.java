@@ -96,6 +96,10 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
      * initDate assigns it before either can run.
      */
     BaseAsyncTask<ListDate<WaringTypeInfoEntity>> asyncTask;
+    /**
+     * The latest page task; a new search or refresh cancels it, so its rows never join the new list.
+     */
+    BaseAsyncTask<ListDate<ForkliftWaringInfoEntity>> pageTask;
 
 
     @Override
@@ -187,6 +191,7 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
                 // Throws if no type button has been checked yet, because the tag would be null.
                 forkliftWaringQuery.setnType(((Integer) rgrouptype.getTag()).intValue()+"");
 
+                pageTask = asyncTask;
                 asyncTask.myexecute(new NetUtil<>(InterfaceConfig.GETALARMINFOLIST,forkliftWaringQuery,map, NetUtil.Type.POST,new TypeToken<BaseInputEntity<ListDate<ForkliftWaringInfoEntity>>>(){}.getType()));
             }
         };
@@ -211,6 +216,9 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
     public void onRefresh() {
         // Resets only the list and paging. Unlike StartSearch, it leaves the tab counts as they
         // are.
+        if (pageTask != null) {
+            pageTask.cancel(true);
+        }
         list.clear();
         loadadapter.setmPagePosition(0);
         loadadapter.setHasMoreData(true);
@@ -236,9 +244,9 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
             case R.id.bt_resert:
                 tv_num.setText("");
                 ((RadioButton)rgrouptype.getChildAt(0)).setChecked(true);
-                // The checked-change listener fired by the line above has already set the tag to
-                // 1. This overwrites it, so queries then send type "0".
-                rgrouptype.setTag(0);
+                // Checking an already-checked button fires no change callback, so the tag is set
+                // by hand to the first type's id, 1.
+                rgrouptype.setTag(1);
                 tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
                 tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
 
@@ -255,6 +263,9 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
      * current drawer filters.
      */
     private void StartSearch() {
+        if (pageTask != null) {
+            pageTask.cancel(true);
+        }
         list.clear();
         loadadapter.setmPagePosition(0);
         loadadapter.setHasMoreData(true);
@@ -301,7 +312,7 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
 
     @Override
     protected void onPause() {
-        // Cancels only the latest count task. Page-load tasks are not tracked here.
+        // Cancels only the latest count task. Page-load tasks are not cancelled here.
         asyncTask.cancel(true);
         super.onPause();
     }

@@ -74,7 +74,7 @@ public class AppVersionActivity extends IfamActivity {
         text_version.setText("V " + versionname);
         AppEntity appEntity = AppHelper.getAppVersion();
         String explain = "";
-        if (appEntity.getVerno().compareTo(TTContextUtils.getVersionCode(this))>0) {
+        if (compareVersion(appEntity.getVerno(), TTContextUtils.getVersionCode(this))>0) {
             explain = "新版本"+appEntity.getVerno()+":";
         }
         tv_version_explain.setText(explain+"\n"+appEntity.getRemark());
@@ -103,7 +103,7 @@ public class AppVersionActivity extends IfamActivity {
             @Override
             public void MyonPostExecuteOk(BaseInputEntity<AppEntity> response) {
                 AppHelper.setAppVersion(response.getResult());
-                if (response.getResult().getVerno().compareTo(TTContextUtils.getVersionCode(AppVersionActivity.this))>0){
+                if (compareVersion(response.getResult().getVerno(), TTContextUtils.getVersionCode(AppVersionActivity.this))>0){
                     bt_checkversion.setText("安装新版本");
                     if (response.getResult().getIsupdate()==1){
                         String filename = response.getResult().getFilename();
@@ -123,10 +123,26 @@ public class AppVersionActivity extends IfamActivity {
                 ,new TypeToken<BaseInputEntity<AppEntity>>(){}.getType()));
     }
 
+    /**
+     * Compares dotted versions part by part, a longer number part being the larger, so 1.10.0 is
+     * newer than 1.9.0.
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < x.length && i < y.length; i++) {
+            int d = x[i].length() != y[i].length() ? x[i].length() - y[i].length() : x[i].compareTo(y[i]);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return x.length - y.length;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (ActivityCompat.checkSelfPermission(AppVersionActivity.this,
+        // Asks again only when the prompt was interrupted (no results), never after an answer.
+        if (grantResults.length == 0 && ActivityCompat.checkSelfPermission(AppVersionActivity.this,
                 "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -30,6 +31,8 @@ import com.lanvino.ttandroid.annotation.TTInjectView;
 import com.lanvino.ttandroid.util.TTDialogUtil;
 import com.lanvino.ttandroid.util.TTLogUtil;
 import com.lanvino.ttandroid.util.TTStringUtil;
+
+import java.math.BigDecimal;
 
 /*
 电池查看的详情信息
@@ -153,10 +156,11 @@ public class EquipmentBatteryActivity extends IfamActivity {
                  tv_tp.setText("温度: " + entity.getTemperature());
                  tv_dy.setText("电压: " + entity.getVoltage());
                  try {
-                     // soc is read as a fraction: "0.85" gives 85, and the int cast truncates, so
-                     // "0.857" also gives 85. A null or non-numeric value lands in the catch and
-                     // shows a toast, and the location lookup below still runs.
-                     int m = (int) (Double.parseDouble(entity.getSoc()) * 100);
+                     // soc is read as an exact decimal fraction: "0.85" gives 85, "0.29" gives 29,
+                     // and the int value truncates, so "0.857" also gives 85. A null or non-numeric
+                     // value lands in the catch and shows a toast, and the location lookup below
+                     // still runs.
+                     int m = new BigDecimal(entity.getSoc()).movePointRight(2).intValue();
                      ringProgressView.setCurrentProgress(m);
                      ringProgressView.postInvalidate();
                  }catch (Exception e){
@@ -192,6 +196,10 @@ public class EquipmentBatteryActivity extends IfamActivity {
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                // A failed search has no result; the location then stays blank.
+                if (i != AMapException.CODE_AMAP_SUCCESS) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 tv_location.setText(regeocodeAddress.getFormatAddress());
             }

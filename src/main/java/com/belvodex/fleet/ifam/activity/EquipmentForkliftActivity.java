@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -219,6 +220,10 @@ public class EquipmentForkliftActivity extends IfamActivity {
 		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
 			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+				// A failed search has no result; the location then stays blank.
+				if (i != AMapException.CODE_AMAP_SUCCESS) {
+					return;
+				}
 				RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 				tv_location.setText(regeocodeAddress.getFormatAddress());
 			}

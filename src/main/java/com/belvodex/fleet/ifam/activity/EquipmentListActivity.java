@@ -74,6 +74,10 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 	private EquipmentAapter adapter;
 	private ArrayList<ForkliftInfoEntity> list;
 	LoadMoreAdapterWrapper loadadapter;
+	/**
+	 * The latest page task; a refresh or new search cancels it, so its rows never join the new list.
+	 */
+	BaseAsyncTask<ListDate<ForkliftInfoEntity>> pageTask;
 	int a = R.layout.activity_equipmentlist;
 
 	@Override
@@ -181,6 +185,7 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 				forkLiftQueryEntity.setDriverType(rgrouptype.getTag()+"");
 				forkLiftQueryEntity.setnState(rgroupstate.getTag()+"");
 				forkLiftQueryEntity.setEquipmentId(tv_num.getText().toString());
+				pageTask = asyncTask;
 				asyncTask.myexecute(new NetUtil<ForkLiftQueryEntity>(InterfaceConfig.GETFORKLIFTLIST, forkLiftQueryEntity, map, NetUtil.Type.POST, new TypeToken<BaseInputEntity<ListDate<ForkliftInfoEntity>>>() {}.getType()));
 			}
 		};
@@ -200,6 +205,7 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 	 */
 	@Override public void onRefresh() {
 		// Only resets the paging state; the load itself comes from the wrapper's LoadMore.
+		if (pageTask != null) {	pageTask.cancel(true);}
 		list.clear();
 		loadadapter.setmPagePosition(0);
 		loadadapter.setHasMoreData(true);
@@ -245,6 +251,7 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 	 * is requested.
 	 */
 	private void StartSearch() {
+		if (pageTask != null) {	pageTask.cancel(true);}
 		list.clear();
 		loadadapter.setmPagePosition(0);
 		loadadapter.setHasMoreData(true);
@@ -323,9 +330,8 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 			holder.tv_djrq.setText(baseEntity.getRegistdate());
 			holder.tv_xh.setText(baseEntity.getMotorcycleType());
 			holder.tv_org.setText(baseEntity.getOrganizationName());
-			// Only codes 2, 3 and 4 set the label; other codes leave this row's state text as it
-			// was.
-			switch (baseEntity.getState()) {
+			// Only codes 2, 3 and 4 set the label; any other code, or none, clears it.
+			switch (baseEntity.getState() == null ? "" : baseEntity.getState()) {
 			case "2":
 				holder.tv_state.setText("离线");
 				holder.tv_state.setTextColor(getResources().getColor(R.color.state2));
@@ -337,6 +343,9 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 			case "4":
 				holder.tv_state.setText("在线 空闲");
 				holder.tv_state.setTextColor(getResources().getColor(R.color.state4));
+				break;
+			default:
+				holder.tv_state.setText("");
 				break;
 			}
 			holder.im_dianjian.setVisibility(View.INVISIBLE);

@@ -145,7 +145,7 @@ public class LoginActivity extends IfamActivity
             {
                 // Code login sends an empty password; the code itself travels separately as
                 // "vcode".
-                loginEntity=new LoginEntity("FLEET_002",num2.getText().toString(),"");
+                loginEntity=new LoginEntity("FLEET_002",num2.getText().toString().trim().replace(" ",""),"");
                 BaseAsyncTask<AppUserEntity> asyncTask = new BaseAsyncTask<AppUserEntity>(this,true) {
                     @Override
                     public void MyonPostExecuteOk(BaseInputEntity<AppUserEntity> o) {
@@ -224,7 +224,7 @@ public class LoginActivity extends IfamActivity
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked){
                     //密码可见
-                    password.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }else{
                     //密码不可见
                     password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

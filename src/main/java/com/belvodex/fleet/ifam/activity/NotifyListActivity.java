@@ -78,6 +78,10 @@ public class NotifyListActivity extends IfamActivity implements SwipeRefreshLayo
 	private ArrayList<NotifyInfoEntity> list;
 	private NewsAapter adapter;
 	LoadMoreAdapterWrapper loadadapter;
+	/**
+	 * The latest page task; a refresh cancels it, so its rows never join the new list.
+	 */
+	BaseAsyncTask<ListDate<NotifyInfoEntity>> pageTask;
 	private void initDate() {
 		list=new ArrayList<>();
 		recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
@@ -132,6 +136,7 @@ public class NotifyListActivity extends IfamActivity implements SwipeRefreshLayo
 				};
 				Map<String,String> map=new HashMap<>();
 				map.put("pageIndex",""+mPagePosition);
+				pageTask = asyncTask;
 				asyncTask.myexecute(new NetUtil<BaseInputEntity<ListDate<NotifyInfoEntity>>>(InterfaceConfig.GETNOTIFYLIST,null,map, NetUtil.Type.POST,new TypeToken<BaseInputEntity<ListDate<NotifyInfoEntity>>>() {}.getType()));
 			}
 		};
@@ -153,6 +158,9 @@ public class NotifyListActivity extends IfamActivity implements SwipeRefreshLayo
 
 	@Override
 	public void onRefresh() {
+		if (pageTask != null) {
+			pageTask.cancel(true);
+		}
 		list.clear();
 		// Resetting to 0 makes the next LoadMore fetch pageIndex 1. The list is emptied first so
 		// stale rows are not shown alongside the new first page.
@@ -162,6 +170,9 @@ public class NotifyListActivity extends IfamActivity implements SwipeRefreshLayo
 	}
 
 	private void StartSearch(){
+		if (pageTask != null) {
+			pageTask.cancel(true);
+		}
 		list.clear();
 		loadadapter.setmPagePosition(0);
 		loadadapter.setHasMoreData(true);

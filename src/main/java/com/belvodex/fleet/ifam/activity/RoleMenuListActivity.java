@@ -121,6 +121,8 @@ public class RoleMenuListActivity extends IfamActivity {
                     final MenuEntity menuEntity=menulist.get(pindex);
                     holder.text[i].setText(menuEntity.getSname());
                     holder.image[i].setImageResource(ConfigImageResource.getResource(menuEntity.getIcon()));
+                    // A recycled row may come from a shorter row that hid this cell.
+                    holder.rbt[i].setVisibility(View.VISIBLE);
                     // The tag carries the entry index, so the listener reads it from the clicked
                     // view rather than the loop variable.
                     holder.rbt[i].setTag(pindex);
@@ -155,9 +157,8 @@ public class RoleMenuListActivity extends IfamActivity {
 
         @Override
         public int getItemCount() {
-            // Integer division, so floor changes nothing; 7 entries give 7/6 + 1 = 2 rows, and an
-            // empty list still gives one row.
-            return (int) (Math.floor(menulist.size() / 6)+1);
+            // Rounds up: 7 entries give 2 rows, 6 entries give 1 row and an empty list none.
+            return (menulist.size() + 5) / 6;
         }
 
 

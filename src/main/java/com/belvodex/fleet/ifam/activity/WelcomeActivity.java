@@ -88,6 +88,10 @@ public class WelcomeActivity extends IfamActivity {
                             TTLogUtil.i("NET_CHECK_TEST = 12");
                         } else {
                             TTLogUtil.i("NET_CHECK_TEST = 13");
+                            if (asy_intranet.getStatus() == Status.FINISHED)//两个都不通，按内网继续
+                            {
+                                initNet(0);
+                            }
                         }
                     }
                 }
@@ -111,6 +115,10 @@ public class WelcomeActivity extends IfamActivity {
                             TTLogUtil.i("NET_CHECK_TEST = 22");
                         } else {
                             TTLogUtil.i("NET_CHECK_TEST = 23");
+                            if (asy_external.getStatus() == Status.FINISHED)//两个都不通，按内网继续
+                            {
+                                initNet(0);
+                            }
                         }
                     }
 
@@ -118,6 +126,9 @@ public class WelcomeActivity extends IfamActivity {
             };
             asy_external.execute(ApiConfig.EXTERNAL_NETWORK_API_FORMAL_HOST);
             asy_intranet.execute(ApiConfig.INTRANET_API_FORMAL_HOST);
+        }else//没有网络，按内网继续
+        {
+            initNet(0);
         }
     }
 
@@ -209,6 +220,7 @@ public class WelcomeActivity extends IfamActivity {
        @Override
        public void run() {
            WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this,LoginActivity.class));
+           finish();
 
        }
    };
@@ -226,6 +238,7 @@ public class WelcomeActivity extends IfamActivity {
             }else {
                 WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this,HomeActivity.class));
             }
+            finish();
         }
     };
 
