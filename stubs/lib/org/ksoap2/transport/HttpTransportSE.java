@@ -12,7 +12,6 @@ import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
@@ -36,9 +35,9 @@ public class HttpTransportSE {
 
     /**
      * POSTs the envelope (text/xml, UTF-8, header SOAPAction) and parses the answer into
-     * envelope.bodyIn. The answer's bytes are read one byte per character (ISO-8859-1), as
-     * TTWebServiceUtil expects: it re-decodes the text as UTF-8. Throws IOException when the server
-     * cannot be reached or answers with an HTTP error.
+     * envelope.bodyIn, decoding the answer in the encoding its XML declaration names (UTF-8 when it
+     * names none). Throws IOException when the server cannot be reached or answers with an HTTP
+     * error.
      */
     public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
         XmlPullParserFactory xml = XmlPullParserFactory.newInstance();
@@ -64,7 +63,7 @@ public class HttpTransportSE {
             InputStream in = connection.getInputStream();
             try {
                 XmlPullParser parser = xml.newPullParser();
-                parser.setInput(new InputStreamReader(in, "ISO-8859-1"));
+                parser.setInput(in, null);
                 envelope.parse(parser);
             } finally {
                 in.close();

@@ -65,11 +65,8 @@ public class TTWebServiceUtil {
 					SoapObject result = (SoapObject) soapEnvelope.bodyIn;
 					//从其中获取想要的数据
 					Object webServiceResult = result.getProperty(0);
+					// The parser has already decoded the reply, so its text is returned as it is.
 					str_web_result = webServiceResult.toString();
-					
-					// Each character of the reply is taken as one byte and those bytes are decoded
-					// as UTF-8.
-					str_web_result =new String( str_web_result.getBytes("ISO-8859-1"), "UTF-8");
 				}
 				else
 				{	

@@ -3,6 +3,7 @@ package com.belvodex.fleet.ifam;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -18,6 +19,7 @@ import com.lanvino.ttandroid.base.TTUrlParm;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.Picasso;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import stubserver.FleetServer;
 
@@ -69,6 +72,16 @@ public abstract class FleetTestSupport {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://127.0.0.1:" + PORT + "/asis/");
         keepPicassoOffline();
+    }
+
+    /**
+     * The app's requests still running end inside the test that sent them, so none answers into
+     * the next test's start.
+     */
+    @After
+    public void finishRequests() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Picasso (the home page's picture) fetches nothing: its downloader always fails. */

@@ -124,18 +124,19 @@ public class AppVersionActivity extends IfamActivity {
     }
 
     /**
-     * Compares dotted versions part by part, a longer number part being the larger, so 1.10.0 is
-     * newer than 1.9.0.
+     * Compares dotted versions part by part, a missing part counting as "0" and a longer number
+     * part being the larger, so 1.10.0 is newer than 1.9.0.
      */
-    private static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
         String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < x.length && i < y.length; i++) {
-            int d = x[i].length() != y[i].length() ? x[i].length() - y[i].length() : x[i].compareTo(y[i]);
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int d = p.length() != q.length() ? p.length() - q.length() : p.compareTo(q);
             if (d != 0) {
                 return d;
             }
         }
-        return x.length - y.length;
+        return 0;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.reflect.TypeToken;
+import com.belvodex.fleet.ifam.activity.AppVersionActivity;
 import com.belvodex.fleet.ifam.asynctask.BaseAsyncTask;
 import com.belvodex.fleet.ifam.config.InterfaceConfig;
 import com.belvodex.fleet.ifam.entity.AppEntity;
@@ -40,16 +41,7 @@ public class CheckVersionService extends Service {
                 AppHelper.setAppVersion(t.getResult());
                 String currentversion = TTContextUtils.getVersionCode(CheckVersionService.this);
                 String newversion = t.getResult().getVerno();
-                // Versions are compared part by part between the dots, a missing part counting as
-                // "0": the longer run of digits is the larger number, and runs of one length
-                // compare character by character, so 10 ranks above 9.
-                String[] newparts = newversion.split("\\."), currentparts = currentversion.split("\\.");
-                int compare = 0;
-                for (int i = 0; compare == 0 && i < Math.max(newparts.length, currentparts.length); i++) {
-                    String n = i < newparts.length ? newparts[i] : "0", c = i < currentparts.length ? currentparts[i] : "0";
-                    compare = n.length() != c.length() ? n.length() - c.length() : n.compareTo(c);
-                }
-                if (compare > 0) {
+                if (AppVersionActivity.compareVersion(newversion, currentversion) > 0) {
                     // The broadcast has no extras. Receivers can read the cached entity via
                     // AppHelper.getAppVersion().
                     LocalBroadcastManager.getInstance(CheckVersionService.this).sendBroadcast(new Intent("android.intent.action.receiver.CHECK_FLEET_APP_VERSION"));
