@@ -67,19 +67,10 @@ public class VersionTest extends FleetTestSupport {
     public void twoDigitPartRanksAboveOneDigit() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(FleetServer.DEFAULT_DATA)),
-                UTF_8)).getAsJsonObject();
+        JsonObject data = defaultData();
         data.getAsJsonArray("versions").get(1).getAsJsonObject().addProperty("verno", "1.10.0");
-        Path file = Files.createTempFile("fleet-data", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = free.getLocalPort();
-        }
-        FleetServer newer = FleetServer.start(port, file.toString());
-        Files.delete(file);
+        FleetServer newer = serve(data);
         try {
-            GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://127.0.0.1:" + port + "/asis/");
             signInManager();
             Robolectric.buildActivity(HomeActivity.class).setup();
             Robolectric.buildService(CheckVersionService.class).create().startCommand(0, 1);
@@ -129,23 +120,15 @@ public class VersionTest extends FleetTestSupport {
 
     @Test
     public void sameVersionIsLatest() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(FleetServer.DEFAULT_DATA)),
-                UTF_8)).getAsJsonObject();
+        JsonObject data = defaultData();
         JsonArray versions = data.getAsJsonArray("versions");
         for (int i = versions.size() - 1; i >= 0; i--) {
             if (!"1.0.0".equals(versions.get(i).getAsJsonObject().get("verno").getAsString())) {
                 versions.remove(i);
             }
         }
-        Path file = Files.createTempFile("fleet-data", ".json");
-        Files.write(file, data.toString().getBytes(UTF_8));
-        int port;
-        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = free.getLocalPort();
-        }
-        FleetServer oldServer = FleetServer.start(port, file.toString());
+        FleetServer oldServer = serve(data);
         try {
-            GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://127.0.0.1:" + port + "/asis/");
             checkInBackground();
             AppVersionActivity screen = Robolectric.buildActivity(AppVersionActivity.class).setup().get();
             assertEquals("\n首个版本", text(screen, R.id.tv_version_explain));
@@ -155,7 +138,25 @@ public class VersionTest extends FleetTestSupport {
             assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             oldServer.stop();
-            Files.delete(file);
         }
+    }
+
+    private static JsonObject defaultData() throws Exception {
+        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(FleetServer.DEFAULT_DATA)), UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** Starts a second backend with this data on a free port, and points the app at it. */
+    private static FleetServer serve(JsonObject data) throws Exception {
+        Path file = Files.createTempFile("fleet-data", ".json");
+        Files.write(file, data.toString().getBytes(UTF_8));
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        FleetServer started = FleetServer.start(port, file.toString());
+        Files.delete(file);
+        GlobApp.getInstance().getNetWorkURL().setConnectorURL("http://127.0.0.1:" + port + "/asis/");
+        return started;
     }
 }
