@@ -95,7 +95,7 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
      * Only the most recent count task is held, so onPause and onDestroy cancel that one alone.
      * initDate assigns it before either can run.
      */
-    BaseAsyncTask<ListDate<WaringTypeInfoEntity>> asyncTask;
+    BaseAsyncTask<ListDate<WaringTypeInfoEntity>> countTask;
     /**
      * The latest page task; a new search or refresh cancels it, so its rows never join the new list.
      */
@@ -157,27 +157,27 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
                     }
 
                     @Override
-                    protected void onPostExecute(BaseInputEntity<ListDate<ForkliftWaringInfoEntity>> o) {
+                    protected void onPostExecute(BaseInputEntity<ListDate<ForkliftWaringInfoEntity>> response) {
                         // onRefresh does not fetch anything itself. The pull spinner stays on
                         // until some page load finishes here.
                         if (swip.isRefreshing()) {
                             swip.setRefreshing(false);
                         }
-                        super.onPostExecute(o);
+                        super.onPostExecute(response);
                     }
 
 
 
 
                     @Override
-                    public void MyonPostExecuteOk(BaseInputEntity<ListDate<ForkliftWaringInfoEntity>> o) {
+                    public void MyonPostExecuteOk(BaseInputEntity<ListDate<ForkliftWaringInfoEntity>> response) {
                         // An empty page marks the end of the data. The addAll below then appends
                         // nothing.
-                        if (o.getResult().getRows().size() == 0) {
+                        if (response.getResult().getRows().size() == 0) {
                             setHasMoreData(false);
                         }
-                        list.addAll(o.getResult().getRows());
-                        TTLogUtil.i(o.getResult().getRows().size()+"------");
+                        list.addAll(response.getResult().getRows());
+                        TTLogUtil.i(response.getResult().getRows().size()+"------");
                         loadadapter.notifyDataSetChanged();
                     }
                 };
@@ -277,12 +277,12 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
     private void updateTopValue() {
          // Replaces the previous reference. An older count task still running is then no longer
          // cancelled by onPause.
-         asyncTask = new BaseAsyncTask<ListDate<WaringTypeInfoEntity>>(AlarminformationActivity.this, false) {
+         countTask = new BaseAsyncTask<ListDate<WaringTypeInfoEntity>>(AlarminformationActivity.this, false) {
             @Override
-            public void MyonPostExecuteOk(BaseInputEntity<ListDate<WaringTypeInfoEntity>> o) {
+            public void MyonPostExecuteOk(BaseInputEntity<ListDate<WaringTypeInfoEntity>> response) {
                 HashMap<String,WaringTypeInfoEntity> topinfo=new HashMap<>();
-                if (o.getResult().getRows().size()>0){
-                    for (WaringTypeInfoEntity item:o.getResult().getRows()){
+                if (response.getResult().getRows().size()>0){
+                    for (WaringTypeInfoEntity item:response.getResult().getRows()){
                         // Keyed by ntype string. The tab at index i shows type "i+1", and tabs
                         // with no matching row keep their previous label.
                         topinfo.put(item.getNtype(),item);
@@ -307,20 +307,20 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
         forkliftWaringQuery.setOrgnizationId((String) tv_org.getTag());
         forkliftWaringQuery.setOrgnizationName(tv_org.getText().toString());
         forkliftWaringQuery.setnType(((Integer) rgrouptype.getTag()).intValue()+"");
-        asyncTask.myexecute(new NetUtil<>(InterfaceConfig.ETALARMNUM,forkliftWaringQuery,null, NetUtil.Type.POST,new TypeToken<BaseInputEntity<ListDate<WaringTypeInfoEntity>>>(){}.getType()));
+        countTask.myexecute(new NetUtil<>(InterfaceConfig.ETALARMNUM,forkliftWaringQuery,null, NetUtil.Type.POST,new TypeToken<BaseInputEntity<ListDate<WaringTypeInfoEntity>>>(){}.getType()));
     }
 
     @Override
     protected void onPause() {
         // Cancels only the latest count task. Page-load tasks are not cancelled here.
-        asyncTask.cancel(true);
+        countTask.cancel(true);
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        asyncTask.cancel(true);
-        asyncTask=null;
+        countTask.cancel(true);
+        countTask=null;
         super.onDestroy();
     }
 
@@ -328,7 +328,7 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
         /**
          * Indexed by ntype minus 1, so ntype "1" maps to the first entry.
          */
-        String[] dtype=AlarminformationActivity.this.getResources().getStringArray(R.array.waringType);
+        String[] typeNames=AlarminformationActivity.this.getResources().getStringArray(R.array.waringType);
         int[] image={R.mipmap.icon_wpz,R.mipmap.icon_wcs,R.mipmap.icon_wcz};
         public WaringAdapter(ArrayList<ForkliftWaringInfoEntity> mDatalist, Context context) {
             super(mDatalist, context);
@@ -344,8 +344,8 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
             holder.tv_real.setText("实际值"+baseEntity.getRealVal());
             // Throws NumberFormatException if ntype is not numeric. With 3 icons, ntype "4" falls
             // back to icon_wyw.
-            if ((Integer.parseInt(baseEntity.getNtype())-1)<dtype.length){
-                holder.tv_waringname.setText(dtype[Integer.parseInt(baseEntity.getNtype())-1]);
+            if ((Integer.parseInt(baseEntity.getNtype())-1)<typeNames.length){
+                holder.tv_waringname.setText(typeNames[Integer.parseInt(baseEntity.getNtype())-1]);
             }else {
                 holder.tv_waringname.setText("未知错误");
             }
@@ -397,16 +397,16 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
      * n-1 of the other group.
      */
     private void initLeftSearch() {
-        String[] dtype=getResources().getStringArray(R.array.waringType);
+        String[] typeNames=getResources().getStringArray(R.array.waringType);
         // 侧栏与顶部的同一类型按钮使用相同的id，从1开始
-        int idt=1;
-        for (String d : dtype) {
+        int typeId=1;
+        for (String typeName : typeNames) {
             RadioButton radioButton=new RadioButton(this);
-            radioButton.setId(idt);
+            radioButton.setId(typeId);
             radioButton.setBackground(getResources().getDrawable(R.drawable.itemcheck));
             radioButton.setTextColor(getResources().getColorStateList(R.color.button_text_color));
             radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-            radioButton.setText(d);
+            radioButton.setText(typeName);
             radioButton.setPadding(TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4));
             // -2 is WRAP_CONTENT for both width and height.
             RadioGroup.LayoutParams layoutParams=new RadioGroup.LayoutParams(-2,-2);
@@ -414,22 +414,22 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
             rgrouptype.addView(radioButton,layoutParams);
 
 
-            RadioButton secondposition=new RadioButton(this);
-            secondposition.setId(idt);
-            secondposition.setBackground(getResources().getDrawable(R.drawable.bg_bt7));
-            secondposition.setTextColor(getResources().getColorStateList(R.color.select_color1));
-            secondposition.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-            secondposition.setHeight(TTDeviceUtil.dip2px(this,30));
-            secondposition.setText(d);
-            secondposition.setPadding(TTDeviceUtil.dip2px(this,20),0,TTDeviceUtil.dip2px(this,20),0);
-            RadioGroup.LayoutParams layoutParams1=new RadioGroup.LayoutParams(-2,-2);
-            layoutParams1.leftMargin= TTDeviceUtil.dip2px(this,10);
-            layoutParams1.rightMargin= TTDeviceUtil.dip2px(this,10);
-            layoutParams1.topMargin= TTDeviceUtil.dip2px(this,5);
-            layoutParams1.bottomMargin= TTDeviceUtil.dip2px(this,5);
-            rgrouptop.addView(secondposition,layoutParams1);
+            RadioButton topButton=new RadioButton(this);
+            topButton.setId(typeId);
+            topButton.setBackground(getResources().getDrawable(R.drawable.bg_bt7));
+            topButton.setTextColor(getResources().getColorStateList(R.color.select_color1));
+            topButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
+            topButton.setHeight(TTDeviceUtil.dip2px(this,30));
+            topButton.setText(typeName);
+            topButton.setPadding(TTDeviceUtil.dip2px(this,20),0,TTDeviceUtil.dip2px(this,20),0);
+            RadioGroup.LayoutParams topLayoutParams=new RadioGroup.LayoutParams(-2,-2);
+            topLayoutParams.leftMargin= TTDeviceUtil.dip2px(this,10);
+            topLayoutParams.rightMargin= TTDeviceUtil.dip2px(this,10);
+            topLayoutParams.topMargin= TTDeviceUtil.dip2px(this,5);
+            topLayoutParams.bottomMargin= TTDeviceUtil.dip2px(this,5);
+            rgrouptop.addView(topButton,topLayoutParams);
 
-            idt++;
+            typeId++;
         }
 
         rgrouptop.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
