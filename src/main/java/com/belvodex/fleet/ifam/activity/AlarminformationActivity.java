@@ -408,8 +408,7 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
             radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             radioButton.setText(typeName);
             radioButton.setPadding(TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4));
-            // -2 is WRAP_CONTENT for both width and height.
-            RadioGroup.LayoutParams layoutParams=new RadioGroup.LayoutParams(-2,-2);
+            RadioGroup.LayoutParams layoutParams=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,RadioGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4));
             rgrouptype.addView(radioButton,layoutParams);
 
@@ -422,7 +421,7 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
             topButton.setHeight(TTDeviceUtil.dip2px(this,30));
             topButton.setText(typeName);
             topButton.setPadding(TTDeviceUtil.dip2px(this,20),0,TTDeviceUtil.dip2px(this,20),0);
-            RadioGroup.LayoutParams topLayoutParams=new RadioGroup.LayoutParams(-2,-2);
+            RadioGroup.LayoutParams topLayoutParams=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,RadioGroup.LayoutParams.WRAP_CONTENT);
             topLayoutParams.leftMargin= TTDeviceUtil.dip2px(this,10);
             topLayoutParams.rightMargin= TTDeviceUtil.dip2px(this,10);
             topLayoutParams.topMargin= TTDeviceUtil.dip2px(this,5);
