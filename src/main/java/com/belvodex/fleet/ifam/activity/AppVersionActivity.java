@@ -34,7 +34,7 @@ import java.util.Map;
  */
 public class AppVersionActivity extends IfamActivity {
 
-    int a= R.layout.activity_appversion;
+    int layoutId= R.layout.activity_appversion;
     private static final int REQUEST_EXTERNAL_STORAGE = 1;
     private static String[] PERMISSIONS_STORAGE = {
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -107,9 +107,9 @@ public class AppVersionActivity extends IfamActivity {
                     bt_checkversion.setText("安装新版本");
                     if (response.getResult().getIsupdate()==1){
                         String filename = response.getResult().getFilename();
-                        TTUpdateManager tTUpdateManager = new TTUpdateManager(AppVersionActivity.this,response.getResult().getDownlaodurl(),filename);
+                        TTUpdateManager updateManager = new TTUpdateManager(AppVersionActivity.this,response.getResult().getDownlaodurl(),filename);
                         verifyStoragePermissions(AppVersionActivity.this);
-                        tTUpdateManager.checkUpdateInfo();
+                        updateManager.checkUpdateInfo();
                     }
                 }else{
                     TTDialogUtil.showMyToast(AppVersionActivity.this,"已是最新版本");
