@@ -150,7 +150,7 @@ public class AppVersionActivity extends IfamActivity {
             ActivityCompat.requestPermissions(
                     AppVersionActivity.this,
                     new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                    1
+                    REQUEST_EXTERNAL_STORAGE
             );
         }
     }
