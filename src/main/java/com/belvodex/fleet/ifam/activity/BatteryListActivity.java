@@ -48,7 +48,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class BatteryListActivity extends IfamActivity implements SwipeRefreshLayout.OnRefreshListener {
-    int a = R.layout.activity_batterylist;
+    int layoutId = R.layout.activity_batterylist;
 
 
     @TTInjectView(id = R.id.action_bar)
@@ -229,15 +229,15 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
     }
 
     private void initLeftSearch() {
-        int i=100;
-        for (String s : states) {
+        int buttonId=100;
+        for (String stateName : states) {
             RadioButton radioButton= new RadioButton(this);
-            radioButton.setId(i);
-            i++;
+            radioButton.setId(buttonId);
+            buttonId++;
             radioButton.setBackground(getResources().getDrawable(R.drawable.itemcheck));
             radioButton.setTextColor(getResources().getColorStateList(R.color.button_text_color));
             radioButton.setButtonDrawable(new ColorDrawable(0));
-            radioButton.setText(s);
+            radioButton.setText(stateName);
             radioButton.setPadding(TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4));
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,RadioGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4));
@@ -247,21 +247,21 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
         rgroupstate.setTag(0);
         rgroupstate.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                rgroupstate.setTag(i-100);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                rgroupstate.setTag(checkedId-100);
             }
         });
         Intent intent = getIntent();
         if (intent!=null){
-            int id = intent.getIntExtra("state",0);
-            if (id<rgroupstate.getChildCount()&&id>=0){
-                ((RadioButton) rgroupstate.getChildAt(id)).setChecked(true);
+            int stateIndex = intent.getIntExtra("state",0);
+            if (stateIndex<rgroupstate.getChildCount()&&stateIndex>=0){
+                ((RadioButton) rgroupstate.getChildAt(stateIndex)).setChecked(true);
             }
         }
     }
 
     public class EquipmentAapter extends BaseRecyclerViewAdapter<BatteryInfoEntity,EquipmentAapter.EquipmentViewHolder>{
-        String [] dtype= getResources().getStringArray(R.array.driverType);
+        String [] driverTypes= getResources().getStringArray(R.array.driverType);
 
         public EquipmentAapter(ArrayList<BatteryInfoEntity> mDatalist, Context context) {
             super(mDatalist, context);
@@ -343,11 +343,11 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
         if (requestCode == QrcodeScanActivity.RequestCode
                 && resultCode == RESULT_OK
                 && data != null) {
-            String orgcode = data.getStringExtra(QrcodeScanActivity.code);
-            if (TTStringUtil.isNullorEmpty(orgcode)) {
+            String code = data.getStringExtra(QrcodeScanActivity.code);
+            if (TTStringUtil.isNullorEmpty(code)) {
                 TTDialogUtil.showMyToast(this, "扫码失败");
             } else {
-                tv_num.setText(orgcode);
+                tv_num.setText(code);
             }
         }
         if (requestCode==102&&resultCode==RESULT_OK&&data!=null){
