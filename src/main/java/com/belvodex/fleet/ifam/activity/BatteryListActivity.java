@@ -2,6 +2,7 @@ package com.belvodex.fleet.ifam.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -116,7 +117,7 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
         swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swip.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
         swip.setOnRefreshListener(this);
-        if (main_sn.getState() == 1) {
+        if (main_sn.getState() == SnackBar.STATE_SHOWN) {
             main_sn.dismiss();
         }
         states = getResources().getStringArray(R.array.batterystate);
@@ -236,7 +237,7 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
             buttonId++;
             radioButton.setBackground(getResources().getDrawable(R.drawable.itemcheck));
             radioButton.setTextColor(getResources().getColorStateList(R.color.button_text_color));
-            radioButton.setButtonDrawable(new ColorDrawable(0));
+            radioButton.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
             radioButton.setText(stateName);
             radioButton.setPadding(TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4),TTDeviceUtil.dip2px(this,4));
             RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT,RadioGroup.LayoutParams.WRAP_CONTENT);
