@@ -71,7 +71,7 @@ public class EquipmentAccessActivity extends IfamActivity {
     public enum EquipmentType{
         FOEKLIFT,BATTERY,NOCHIOCE
     }
-    private EquipmentType QE_type = EquipmentType.NOCHIOCE;
+    private EquipmentType equipmentType = EquipmentType.NOCHIOCE;
     @TTInjectView(id = R.id.action_bar)
     private ToolBar action_bar;
 
@@ -91,7 +91,7 @@ public class EquipmentAccessActivity extends IfamActivity {
                      }
                  })
                  .rightImageShow(false);
-        initQE_type();
+        initEquipmentType();
         // The form's 900 ms slide-in ends before the panel's 1200 ms slide-out, so both move
         // together for the first 900 ms.
         ctrlAnimationout.setDuration(1200);
@@ -209,10 +209,10 @@ public class EquipmentAccessActivity extends IfamActivity {
             }
         });
     }
-    private void initQE_type(){
+    private void initEquipmentType(){
         // The forklift option starts selected and the confirm button clickable, so confirming
         // without touching either row still leaves a type set.
-        QE_type = EquipmentType.FOEKLIFT;
+        equipmentType = EquipmentType.FOEKLIFT;
         r_car_check.setVisibility(View.VISIBLE);
         r_batter_check.setVisibility(View.GONE);
         bt_Sure.setClickable(true);
@@ -230,12 +230,12 @@ public class EquipmentAccessActivity extends IfamActivity {
             case R.id.car:
                 r_car_check.setVisibility(View.VISIBLE);
                 r_batter_check.setVisibility(View.GONE);
-                QE_type = EquipmentType.FOEKLIFT;
+                equipmentType = EquipmentType.FOEKLIFT;
                 break;
             case R.id.batter:
                 r_batter_check.setVisibility(View.VISIBLE);
                 r_car_check.setVisibility(View.GONE);
-                QE_type = EquipmentType.BATTERY;
+                equipmentType = EquipmentType.BATTERY;
                 break;
             case R.id.bt_Sure:
                 view_choice.startAnimation(ctrlAnimationout);
