@@ -160,8 +160,8 @@ public class EquipmentBatteryActivity extends IfamActivity {
                      // and the int value truncates, so "0.857" also gives 85. A null or non-numeric
                      // value lands in the catch and shows a toast, and the location lookup below
                      // still runs.
-                     int m = new BigDecimal(entity.getSoc()).movePointRight(2).intValue();
-                     ringProgressView.setCurrentProgress(m);
+                     int progress = new BigDecimal(entity.getSoc()).movePointRight(2).intValue();
+                     ringProgressView.setCurrentProgress(progress);
                      ringProgressView.postInvalidate();
                  }catch (Exception e){
                      e.printStackTrace();
@@ -195,16 +195,16 @@ public class EquipmentBatteryActivity extends IfamActivity {
         GeocodeSearch geocodeSearch = new GeocodeSearch(this);
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
-            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+            public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
                 // A failed search has no result; the location then stays blank.
-                if (i != AMapException.CODE_AMAP_SUCCESS) {
+                if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
                     return;
                 }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 tv_location.setText(regeocodeAddress.getFormatAddress());
             }
             @Override
-            public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+            public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
             }
         });
