@@ -150,8 +150,8 @@ public class EquipmentForkliftActivity extends IfamActivity {
 		inputEntity.setEquipmentId(equipmentIdStr);
 		BaseAsyncTask<ForkLiftInfoDetailEntity> asyncTask = new BaseAsyncTask<ForkLiftInfoDetailEntity>(this, true) {
 			@Override
-			public void MyonPostExecuteOk(BaseInputEntity<ForkLiftInfoDetailEntity> o) {
-				ForkLiftInfoDetailEntity entity = o.getResult();
+			public void MyonPostExecuteOk(BaseInputEntity<ForkLiftInfoDetailEntity> response) {
+				ForkLiftInfoDetailEntity entity = response.getResult();
 				// A null maintenance time becomes "" so the label does not read "下次保养时间null".
 				String by;
 				if (entity.getBysj() == null) {
@@ -219,16 +219,16 @@ public class EquipmentForkliftActivity extends IfamActivity {
 		GeocodeSearch geocodeSearch = new GeocodeSearch(this);
 		geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
 			@Override
-			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+			public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
 				// A failed search has no result; the location then stays blank.
-				if (i != AMapException.CODE_AMAP_SUCCESS) {
+				if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
 					return;
 				}
 				RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 				tv_location.setText(regeocodeAddress.getFormatAddress());
 			}
 			@Override
-			public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+			public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 			}
 		});
 		// The search radius is 200 meters, and the point is declared as GPS coordinates rather
