@@ -74,13 +74,13 @@ public class EquipmentForkliftInfoActivity extends IfamActivity {
 			inputEntity.setEquipmentId(equipmentIdStr);
 			asyncTask = new BaseAsyncTask<EquipmentStatusEntity>(this, true) {
 				@Override
-				public void MyonPostExecuteOk(BaseInputEntity<EquipmentStatusEntity> o) {
+				public void MyonPostExecuteOk(BaseInputEntity<EquipmentStatusEntity> response) {
 					// Clearing before putAll makes a response replace the earlier content instead
 					// of merging with it.
 					datas.clear();
 					itemList.clear();
-					datas.putAll(o.getResult().getItemMap());
-					itemList.putAll(o.getResult().getItemList());
+					datas.putAll(response.getResult().getItemMap());
+					itemList.putAll(response.getResult().getItemList());
 					adapter.notifyDataSetChanged();
 				}
 			};
@@ -111,11 +111,11 @@ public class EquipmentForkliftInfoActivity extends IfamActivity {
 		}
 
 		@Override
-		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			// The view type is the layout resource id itself, so it is inflated directly.
-			View view = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
+			View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false);
 			RecyclerView.ViewHolder holder;
-			switch (i) {
+			switch (viewType) {
 				case R.layout.info_title:
 					holder = new TitltViewHolder(view);
 					break;
@@ -197,8 +197,8 @@ public class EquipmentForkliftInfoActivity extends IfamActivity {
 					}
 				}
 			}
-			for (String string : positionTitle.values()) {
-				TTLogUtil.i(string);
+			for (String title : positionTitle.values()) {
+				TTLogUtil.i(title);
 			}
 			TTLogUtil.i(count + "---");
 			return count;
