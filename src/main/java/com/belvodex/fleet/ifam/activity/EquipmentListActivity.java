@@ -78,7 +78,7 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 	 * The latest page task; a refresh or new search cancels it, so its rows never join the new list.
 	 */
 	BaseAsyncTask<ListDate<ForkliftInfoEntity>> pageTask;
-	int a = R.layout.activity_equipmentlist;
+	int layoutId = R.layout.activity_equipmentlist;
 
 	@Override
 	protected void setStatusBar() {

@@ -13,7 +13,7 @@ import com.lanvino.ttandroid.util.TTStringUtil;
 public class EquipmentMapActivity extends IfamActivity {
 	@TTInjectView(id = R.id.action_bar) private ToolBar action_bar;
 
-	int a = R.layout.activity_equipmentmap;
+	int layoutId = R.layout.activity_equipmentmap;
 
 	@Override
 	protected void setStatusBar() {

@@ -25,7 +25,7 @@ public class FeedBackActivity extends IfamActivity {
 	@TTInjectView(id=R.id.bt_feedback, isclick=true) private Button btn_feedback;
 	@TTInjectView(id=R.id.edt_content) private EditText edt_content;
 	//布局ID
-	int a = R.layout.activity_feedback;
+	int layoutId = R.layout.activity_feedback;
 	@Override
 	protected void onAfterOnCreate(Bundle savedInstanceState) {
 		super.onAfterOnCreate(savedInstanceState);

@@ -38,7 +38,7 @@ public class RoleMenuListActivity extends IfamActivity {
     @TTInjectView(id = R.id.action_bar)
     ToolBar toolbar;
 
-    int layout= R.layout.activity_rolemenulist;
+    int layoutId= R.layout.activity_rolemenulist;
     List<MenuEntity> list=new ArrayList<>();
 
     @Override
