@@ -102,7 +102,7 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 		swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
 		swip.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
 		swip.setOnRefreshListener(this);
-		if (main_sn.getState() == 1) {	main_sn.dismiss();}
+		if (main_sn.getState() == SnackBar.STATE_SHOWN) {	main_sn.dismiss();}
 		 states=getResources().getStringArray(R.array.forkliftstate);
 		dtype = getResources().getStringArray(R.array.driverType);
 		// dalltype is "全部" followed by driverType, so index 0 means all types and index i names

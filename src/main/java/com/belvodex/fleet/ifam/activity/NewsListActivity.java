@@ -67,8 +67,7 @@ public class NewsListActivity extends IfamActivity implements SwipeRefreshLayout
 		swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
 		swip.setColorSchemeResources(R.color.colorAccent,R.color.colorPrimary,R.color.colorPrimaryDark);
 		swip.setOnRefreshListener(this);
-		// 1: snack bar currently shown
-		if(main_sn.getState()==1){
+		if(main_sn.getState()==SnackBar.STATE_SHOWN){
 			// Hides any snack bar still showing, so the total-count bar only appears when a first
 			// page has loaded.
 			main_sn.dismiss();

@@ -66,8 +66,7 @@ public class NotifyListActivity extends IfamActivity implements SwipeRefreshLayo
 		swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
 		swip.setColorSchemeResources(R.color.colorAccent,R.color.colorPrimary,R.color.colorPrimaryDark);
 		swip.setOnRefreshListener(this);
-		// 1: snack bar currently shown
-		if(main_sn.getState()==1){
+		if(main_sn.getState()==SnackBar.STATE_SHOWN){
 			// Dismisses a leftover snack bar, so the total-count bar is shown only by a first-page
 			// load.
 			main_sn.dismiss();
