@@ -108,10 +108,10 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 		// dalltype is "全部" followed by driverType, so index 0 means all types and index i names
 		// driver type code i. For example, 3 driverType entries give 4 buttons, and index 2 shows
 		// driverType[1].
-		String[] dtype11={"全部"};
-		dalltype=new String[dtype11.length+dtype.length];
-		System.arraycopy(dtype11, 0, dalltype, 0, dtype11.length);
-		System.arraycopy(dtype, 0, dalltype, dtype11.length, dtype.length);
+		String[] allOption={"全部"};
+		dalltype=new String[allOption.length+dtype.length];
+		System.arraycopy(allOption, 0, dalltype, 0, allOption.length);
+		System.arraycopy(dtype, 0, dalltype, allOption.length, dtype.length);
 		// Both arrays must be filled before this. This must also run before initDate, because the
 		// loader unboxes the group tags set here.
 		initLeftSearch();
@@ -258,15 +258,15 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 		loadadapter.notifyDataSetChanged();		
 	}
 	private void initLeftSearch() {
-		int idt=0;
-		for (String stype:dalltype) {
+		int typeId=0;
+		for (String type:dalltype) {
 			RadioButton button=new RadioButton(this);	
 			// Ids start at 0, so the checked id equals the index into dalltype.
-			button.setId(idt++);
+			button.setId(typeId++);
 			button.setBackground(getResources().getDrawable(R.drawable.itemcheck));
 			button.setTextColor(getResources().getColorStateList(R.color.button_text_color));
 			button.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
-			button.setText(stype);
+			button.setText(type);
 			button.setPadding(TTDeviceUtil.dip2px(this, 4), TTDeviceUtil.dip2px(this, 4), TTDeviceUtil.dip2px(this, 4), TTDeviceUtil.dip2px(this, 4));
 			RadioGroup.LayoutParams layoutParams=new RadioGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(TTDeviceUtil.dip2px(this, 4), TTDeviceUtil.dip2px(this, 4), TTDeviceUtil.dip2px(this, 4), TTDeviceUtil.dip2px(this, 4));
@@ -283,10 +283,10 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 		});
 		// State ids start at 100 to stay apart from type ids, and the listener subtracts 100: id
 		// 102 gives tag 2. More than 100 type entries would collide with these ids.
-		int ids=100;
+		int stateId=100;
 		for (String state:states) {
 			RadioButton button=new RadioButton(this);
-			button.setId(ids++);
+			button.setId(stateId++);
 			button.setBackground(getResources().getDrawable(R.drawable.itemcheck));
 			button.setTextColor(getResources().getColorStateList(R.color.button_text_color));
 			button.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -305,9 +305,9 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 		});
 		// The optional "state" extra preselects a state index, and out-of-range values keep the
 		// first one. Checking here fires the listener, which updates the tag.
-		Intent outintent=getIntent();
-		if (outintent!=null) {
-			int select=outintent.getIntExtra("state",0);
+		Intent intent=getIntent();
+		if (intent!=null) {
+			int select=intent.getIntExtra("state",0);
 			if (select>=0&&select<rgroupstate.getChildCount()) {
 				((RadioButton)(rgroupstate.getChildAt(select))).setChecked(true);
 			}
