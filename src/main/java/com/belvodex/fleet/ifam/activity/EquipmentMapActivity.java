@@ -24,18 +24,18 @@ public class EquipmentMapActivity extends IfamActivity {
 		super.onAfterOnCreate(savedInstanceState);
 		action_bar.leftImageShow(false).rightImageShow(false).setTitle("设备");
 	}
-	private long exit=0;
+	private long lastBackPressTime=0;
 	/**
 	 * Back exits only when pressed again within 1000 ms of the previous press. Otherwise the press
-	 * time is stored and a hint is shown. exit starts at 0, so the first press always shows the
-	 * hint.
+	 * time is stored and a hint is shown. lastBackPressTime starts at 0, so the first press always
+	 * shows the hint.
 	 */
 	@Override
 	public void onBackPressed() {
-		if (System.currentTimeMillis() - exit <=1000) {
+		if (System.currentTimeMillis() - lastBackPressTime <=1000) {
 			finish();
 		}else {
-			exit=System.currentTimeMillis();
+			lastBackPressTime=System.currentTimeMillis();
 			TTDialogUtil.showMyToast(this, "再按一次退出");
 			TTStringUtil.isNullorEmpty("");
 		}

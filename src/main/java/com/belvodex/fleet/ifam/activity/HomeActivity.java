@@ -160,19 +160,19 @@ public class HomeActivity extends IfamActivity
     /**
      * Time of the last back press that did not exit. 0 means there has been none yet.
      */
-    private long exit=0;
+    private long lastBackPressTime=0;
 
     @Override
     public void onBackPressed() {
         // A second press within 1000 ms closes the screen. Presses at t and t+800 exit; t+1200
         // only restarts the window.
-        if(System.currentTimeMillis()-exit<=1000)
+        if(System.currentTimeMillis()-lastBackPressTime<=1000)
         {
             finish();
         }
         else
         {
-            exit=System.currentTimeMillis();
+            lastBackPressTime=System.currentTimeMillis();
             TTDialogUtil.showMyToast(this,"再按一次退出");
             TTStringUtil.isNullorEmpty("");
         }
