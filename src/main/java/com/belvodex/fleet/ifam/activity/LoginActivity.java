@@ -78,7 +78,7 @@ public class LoginActivity extends IfamActivity
     /**
      * A new timer is created for each successful code request.
      */
-    private TimeCount time;
+    private TimeCount resendCountdown;
 
 
     /**
@@ -109,13 +109,13 @@ public class LoginActivity extends IfamActivity
                 loginEntity=new LoginEntity("FLEET_002",num1.getText().toString(),password.getText().toString());
                 BaseAsyncTask<AppUserEntity> asyncTask = new BaseAsyncTask<AppUserEntity>(this,true) {
                     @Override
-                    public void MyonPostExecuteOk(BaseInputEntity<AppUserEntity> o) {
+                    public void MyonPostExecuteOk(BaseInputEntity<AppUserEntity> response) {
 
-                        AppUserEntity user = o.getResult();
+                        AppUserEntity user = response.getResult();
                         GlobApp.getInstance().setUser(user);
                         AppHelper.getInstance().SaveLoginInfo(loginEntity);
                         // The token is stored before the next activity is started.
-                        TTUrlParm.setToken(o.getResult().getToken());
+                        TTUrlParm.setToken(response.getResult().getToken());
                         ArrayList<RoleEntity> role_list=GlobApp.getInstance().getUser().getUserrole();
                         TTLogUtil.i("role_size"+role_list.size());
                         // A user whose only role has code "X003" goes straight to the map screen.
@@ -148,12 +148,12 @@ public class LoginActivity extends IfamActivity
                 loginEntity=new LoginEntity("FLEET_002",num2.getText().toString().trim().replace(" ",""),"");
                 BaseAsyncTask<AppUserEntity> asyncTask = new BaseAsyncTask<AppUserEntity>(this,true) {
                     @Override
-                    public void MyonPostExecuteOk(BaseInputEntity<AppUserEntity> o) {
+                    public void MyonPostExecuteOk(BaseInputEntity<AppUserEntity> response) {
 
-                        AppUserEntity user = o.getResult();
+                        AppUserEntity user = response.getResult();
                         GlobApp.getInstance().setUser(user);
                         AppHelper.getInstance().SaveLoginInfo(loginEntity);
-                        TTUrlParm.setToken(o.getResult().getToken());
+                        TTUrlParm.setToken(response.getResult().getToken());
 
                         ArrayList<RoleEntity> role_list=GlobApp.getInstance().getUser().getUserrole();
                         // Calling equals on the constant also handles a null role code.
@@ -270,11 +270,11 @@ public class LoginActivity extends IfamActivity
                 }
 
                 @Override
-                public void MyonPostExecuteOk(BaseInputEntity<String> o) {
+                public void MyonPostExecuteOk(BaseInputEntity<String> response) {
 
                     // Resend is blocked for 60 seconds, with the label updated every second.
-                    time=new TimeCount(60000,1000);
-                    time.start();
+                    resendCountdown=new TimeCount(60000,1000);
+                    resendCountdown.start();
                 }
             };
 
