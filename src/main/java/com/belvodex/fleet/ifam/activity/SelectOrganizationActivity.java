@@ -106,22 +106,22 @@ public class SelectOrganizationActivity  extends IfamActivity {
                 recyclerView.setVisibility(View.VISIBLE);
             }
             @Override
-            public void MyonPostExecutenull(BaseInputEntity<ListDate<OrgEntity>> o) {
+            public void MyonPostExecutenull(BaseInputEntity<ListDate<OrgEntity>> response) {
                 recyclerView.setVisibility(View.GONE);
                 // A null response or an empty server message both fall back to asking the user to
                 // contact the administrator.
-                message.setText(o==null?"请联系管理员":TTStringUtil.isNullorEmpty(o.getMessage())?"请联系管理员":o.getMessage());
+                message.setText(response==null?"请联系管理员":TTStringUtil.isNullorEmpty(response.getMessage())?"请联系管理员":response.getMessage());
             }
 
             @Override
-            public void MyonPostExecuteOk(BaseInputEntity<ListDate<OrgEntity>> o) {
+            public void MyonPostExecuteOk(BaseInputEntity<ListDate<OrgEntity>> response) {
                 // Total arrives as a string and is compared with "0"; rows are appended either
                 // way.
-                if(o.getResult().getTotal().equals("0")){
+                if(response.getResult().getTotal().equals("0")){
                     message.setText("未查到数据");
                     recyclerView.setVisibility(View.GONE);
                 }
-                listdate.addAll(o.getResult().getRows());
+                listdate.addAll(response.getResult().getRows());
                 orgadapter.notifyDataSetChanged();
             }
         };
@@ -152,16 +152,16 @@ public class SelectOrganizationActivity  extends IfamActivity {
             this.list=list;
         }
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.orgitem, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            viewHolder.orgname.setText(list.get(i).getOrgname());
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            viewHolder.orgname.setText(list.get(position).getOrgname());
             // The tag holds the position at bind time, and the click reads it back from the view.
-            viewHolder.orgname.setTag(i);
+            viewHolder.orgname.setTag(position);
             viewHolder.orgname.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
