@@ -29,15 +29,15 @@ public class NewsInfoActivity extends IfamActivity
         action_bar.rightImageShow(false);
         // The launching intent must put a NewsInfoEntity under the key "newsinfo"; both title and
         // desc are read from it.
-        final NewsInfoEntity en= (NewsInfoEntity) getIntent().getSerializableExtra("newsinfo");
+        final NewsInfoEntity newsInfo= (NewsInfoEntity) getIntent().getSerializableExtra("newsinfo");
         action_bar.setLeftOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
-        }).setTitle(en.getTitle());
+        }).setTitle(newsInfo.getTitle());
 
-        tv_content.setText(Html.fromHtml(en.getDesc()));
+        tv_content.setText(Html.fromHtml(newsInfo.getDesc()));
 
 
 

@@ -30,16 +30,16 @@ public class NotifyInfoActivity extends IfamActivity{
 		action_bar.rightImageShow(false);
 		// This activity must be started with a "notifyinfo" extra. The text fields below read from
 		// it with no check.
-		NotifyInfoEntity en=(NotifyInfoEntity)getIntent().getSerializableExtra("notifyinfo");
+		NotifyInfoEntity notifyInfo=(NotifyInfoEntity)getIntent().getSerializableExtra("notifyinfo");
 		action_bar.setLeftOnclick(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		}).setTitle("通知内容");
-		tv_title.setText(en.getTitle());
-		tv_sender.setText(en.getSender());
-		tv_sendtime.setText(en.getSendtime());
-		tv_content.setText(en.getDesc());
+		tv_title.setText(notifyInfo.getTitle());
+		tv_sender.setText(notifyInfo.getSender());
+		tv_sendtime.setText(notifyInfo.getSendtime());
+		tv_content.setText(notifyInfo.getDesc());
 	}
 }
