@@ -190,8 +190,7 @@ public class NotifyListActivity extends IfamActivity implements SwipeRefreshLayo
 		@Override
 		protected void showData(NewsViewHolder holder, int position, final NotifyInfoEntity baseEntity) {
 			holder.tv_title.setText(baseEntity.getTitle());
-			String con=baseEntity.getDesc();
-			holder.tv_content.setText(con);
+			holder.tv_content.setText(baseEntity.getDesc());
 			holder.tv_sendtime.setText(baseEntity.getSendtime());
 			holder.tv_sender.setText(baseEntity.getSender());
 
