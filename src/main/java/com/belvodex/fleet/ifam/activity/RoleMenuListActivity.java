@@ -130,7 +130,7 @@ public class RoleMenuListActivity extends IfamActivity {
                         @Override
                         public void onClick(View v) {
                             int pindex=(int)v.getTag();
-                            ItemOnClickListener(v,pindex);
+                            onItemClick(v,pindex);
                         }
                     });
 
@@ -143,7 +143,7 @@ public class RoleMenuListActivity extends IfamActivity {
             }
 
         }
-        private void ItemOnClickListener(View view,int position)
+        private void onItemClick(View view,int position)
         {
             TTLogUtil.i("------"+position);
             // The target activity is chosen from the menu entry, which is also passed on under
@@ -170,17 +170,17 @@ public class RoleMenuListActivity extends IfamActivity {
              * The three id arrays are parallel: index i names the text, image and container of
              * cell i, so menuitem must hold all 18 ids.
              */
-            int[] textr={R.id.text1,R.id.text2,R.id.text3,R.id.text4,R.id.text5,R.id.text6};
-            int[] imager={R.id.image1,R.id.image2,R.id.image3,R.id.image4,R.id.image5,R.id.image6};
-            int[] rbtr={R.id.rbt1,R.id.rbt2,R.id.rbt3,R.id.rbt4,R.id.rbt5,R.id.rbt6};
+            int[] textIds={R.id.text1,R.id.text2,R.id.text3,R.id.text4,R.id.text5,R.id.text6};
+            int[] imageIds={R.id.image1,R.id.image2,R.id.image3,R.id.image4,R.id.image5,R.id.image6};
+            int[] rbtIds={R.id.rbt1,R.id.rbt2,R.id.rbt3,R.id.rbt4,R.id.rbt5,R.id.rbt6};
 
             public ItemViewHolder(View itemView) {
                 super(itemView);
 
                 for(int i=0;i<6;i++){
-                    text[i]=(TextView)itemView.findViewById(textr[i]);
-                    image[i]=(ImageView)itemView.findViewById(imager[i]);
-                    rbt[i]=(LinearLayout)itemView.findViewById(rbtr[i]);
+                    text[i]=(TextView)itemView.findViewById(textIds[i]);
+                    image[i]=(ImageView)itemView.findViewById(imageIds[i]);
+                    rbt[i]=(LinearLayout)itemView.findViewById(rbtIds[i]);
                 }
 
             }
