@@ -39,7 +39,7 @@ public class WelcomeActivity extends IfamActivity {
 
     private LoginEntity loginEntity;
 
-    private long time = 0;
+    private long requestStartTime = 0;
 
     @TTInjectView(id = R.id.version)
     TextView version;
@@ -71,8 +71,8 @@ public class WelcomeActivity extends IfamActivity {
         {
             asy_external = new NetWorkTestAsy(){
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
-                    if (aBoolean)//如果连接通了
+                protected void onPostExecute(Boolean reachable) {
+                    if (reachable)//如果连接通了
                     {
                         if (!asy_intranet.isCancelled())//如果没终止，终止他
                         {
@@ -99,8 +99,8 @@ public class WelcomeActivity extends IfamActivity {
             asy_intranet = new NetWorkTestAsy(){
 
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
-                    if (aBoolean) {
+                protected void onPostExecute(Boolean reachable) {
+                    if (reachable) {
                         if (!asy_external.isCancelled())//如果没终止，终止他
                         {
                             asy_external.cancel(true);
@@ -165,25 +165,25 @@ public class WelcomeActivity extends IfamActivity {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
-                    time = System.currentTimeMillis();
+                    requestStartTime = System.currentTimeMillis();
                 }
 
                 @Override
                 public void MyonPostExecutenull(BaseInputEntity<AppUserEntity> result) {
-                    long dtime = 0;
+                    long delay = 0;
                     long currentTime = System.currentTimeMillis();
-                    if(currentTime-time<=3000){
-                        dtime = 3000-(currentTime-time);
+                    if(currentTime-requestStartTime<=3000){
+                        delay = 3000-(currentTime-requestStartTime);
                     }
-                    new Handler().postDelayed(Login,dtime);
+                    new Handler().postDelayed(gotoLogin,delay);
                 }
 
                 @Override
                 public void MyonPostExecuteOk(BaseInputEntity<AppUserEntity> result) {
-                    long dtime = 0;
+                    long delay = 0;
                     long currentTime = System.currentTimeMillis();
-                    if(currentTime-time<=3000){
-                        dtime = 3000-(currentTime-time);
+                    if(currentTime-requestStartTime<=3000){
+                        delay = 3000-(currentTime-requestStartTime);
                     }
                     AppUserEntity appUserEntity = result.getResult();
                     //用户信息缓存到全局变量
@@ -191,7 +191,7 @@ public class WelcomeActivity extends IfamActivity {
                     AppHelper.getInstance().SaveLoginInfo(loginEntity);
 
                     TTUrlParm.setToken(result.getResult().getToken());
-                    new Handler().postDelayed(GotoHome,dtime);
+                    new Handler().postDelayed(gotoHome,delay);
                 }
             };
 
@@ -208,7 +208,7 @@ public class WelcomeActivity extends IfamActivity {
             asyncTask.myexecute(netUtil);
 
         }else{
-            new Handler().postDelayed(Login,3000);
+            new Handler().postDelayed(gotoLogin,3000);
         }
 
     }
@@ -216,7 +216,7 @@ public class WelcomeActivity extends IfamActivity {
     /**
      * 跳转到登录
      */
-   private Runnable Login = new Runnable() {
+   private Runnable gotoLogin = new Runnable() {
        @Override
        public void run() {
            WelcomeActivity.this.startActivity(new Intent(WelcomeActivity.this,LoginActivity.class));
@@ -229,7 +229,7 @@ public class WelcomeActivity extends IfamActivity {
      * 跳转主页
      */
 
-    private Runnable GotoHome = new Runnable() {
+    private Runnable gotoHome = new Runnable() {
         @Override
         public void run() {
             ArrayList<RoleEntity> userole = GlobApp.getInstance().getUser().getUserrole();
