@@ -44,7 +44,7 @@ public class QrcodeScanActivity extends IfamActivity implements SurfaceHolder.Ca
     private SurfaceView surfaceView;
 
     private Camera camera;
-    private SurfaceHolder surface;
+    private SurfaceHolder surfaceHolder;
     private final QRCodeReader reader = new QRCodeReader();
 
     @Override
@@ -93,11 +93,11 @@ public class QrcodeScanActivity extends IfamActivity implements SurfaceHolder.Ca
     }
 
     private void startPreview() {
-        if (camera == null || surface == null) {
+        if (camera == null || surfaceHolder == null) {
             return;
         }
         try {
-            camera.setPreviewDisplay(surface);
+            camera.setPreviewDisplay(surfaceHolder);
             camera.startPreview();
         } catch (IOException e) {
             e.printStackTrace();
@@ -115,7 +115,7 @@ public class QrcodeScanActivity extends IfamActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        surface = holder;
+        surfaceHolder = holder;
         startPreview();
     }
 
@@ -125,7 +125,7 @@ public class QrcodeScanActivity extends IfamActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        surface = null;
+        surfaceHolder = null;
     }
 
     /**
