@@ -64,27 +64,26 @@ public class ScaleView1 extends View {
     }
 
     /**
-     * Attributes are read by raw index, so these numbers must follow the declaration order of the
-     * ScaleView1 styleable. Reordering it shifts every value, and index 0 is not read. The
+     * Reads the ScaleView1 styleable attributes; scirclr_color is not read. The
      * context-only constructor skips this method, so its fields keep their declared defaults.
      */
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ScaleView1);
-        stexttop = typedArray.getString(2);
-        stexttopColor = typedArray.getColor(3, stexttopColor);
-        stexttopSize= typedArray.getDimension(4, stexttopSize);
+        stexttop = typedArray.getString(R.styleable.ScaleView1_stexttop);
+        stexttopColor = typedArray.getColor(R.styleable.ScaleView1_stexttopColor, stexttopColor);
+        stexttopSize= typedArray.getDimension(R.styleable.ScaleView1_stexttopSize, stexttopSize);
 
-        stextbuttom = typedArray.getString(5);
-        stextbuttomColor = typedArray.getColor(6, stextbuttomColor);
-        stextbuttomSize= typedArray.getDimension(7, stextbuttomSize);
+        stextbuttom = typedArray.getString(R.styleable.ScaleView1_stextbuttom);
+        stextbuttomColor = typedArray.getColor(R.styleable.ScaleView1_stextbuttomColor, stextbuttomColor);
+        stextbuttomSize= typedArray.getDimension(R.styleable.ScaleView1_stextbuttomSize, stextbuttomSize);
 
-        sbarStartColor= typedArray.getColor(8, sbarStartColor);
-        sbarEndColor= typedArray.getColor(9, sbarEndColor);
-        c_procexx_precent= typedArray.getInt(1, c_procexx_precent);
-        startAngle= typedArray.getFloat(10, startAngle);
-        allAngle= typedArray.getFloat(11, allAngle);
-        roateAngle= typedArray.getFloat(12, roateAngle);
-        cpointwidth= typedArray.getDimension(13, cpointwidth);
+        sbarStartColor= typedArray.getColor(R.styleable.ScaleView1_sbarStartColor, sbarStartColor);
+        sbarEndColor= typedArray.getColor(R.styleable.ScaleView1_sbarEndColor, sbarEndColor);
+        c_procexx_precent= typedArray.getInt(R.styleable.ScaleView1_c_procexx_precent, c_procexx_precent);
+        startAngle= typedArray.getFloat(R.styleable.ScaleView1_startAngle, startAngle);
+        allAngle= typedArray.getFloat(R.styleable.ScaleView1_allAngle, allAngle);
+        roateAngle= typedArray.getFloat(R.styleable.ScaleView1_roateAngle, roateAngle);
+        cpointwidth= typedArray.getDimension(R.styleable.ScaleView1_cpointwidth, cpointwidth);
         typedArray.recycle();
         Log.i("stextbuttom",String.valueOf(stextbuttom));
         // getString gives null for an absent attribute, and getRect and drawText need a real
