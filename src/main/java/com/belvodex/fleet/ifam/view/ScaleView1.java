@@ -177,9 +177,9 @@ public class ScaleView1 extends View {
         canvas.translate(cx, cy);
         //也可以不移动，那么后面要减去。
         canvas.rotate(startAngle);
-        Paint mpaint2 = new Paint();
-        mpaint2.setAntiAlias(true);
-        mpaint2.setColor(Color.WHITE);
+        Paint tickPaint = new Paint();
+        tickPaint.setAntiAlias(true);
+        tickPaint.setColor(Color.WHITE);
 
         int h=0;
         if(cpointwidth>0){
@@ -189,30 +189,30 @@ public class ScaleView1 extends View {
         // Each tick is 4 px wide and 20 px long, starting at the top padding edge and pushed
         // inward by h = 2*cpointwidth + 2, the space of the dot's radius plus 2. Example:
         // cpointwidth 1 gives h = 4.
-        int rtop = (int) (getPaddingTop() - cy+h);
-        int rbut = (int) (20 - cy + getPaddingTop()+h);
-        Rect rectl = new Rect(-2, rtop, 2, rbut);
+        int tickTop = getPaddingTop() - cy+h;
+        int tickBottom = 20 - cy + getPaddingTop()+h;
+        Rect tickRect = new Rect(-2, tickTop, 2, tickBottom);
         // roateAngle must be positive, since at zero the bound is infinite and the loop never
         // ends. Example: 240 / 4 draws 60 ticks, at 0 through 236 degrees past startAngle.
         for (int i = 0; i < allAngle / roateAngle; i++) {
-            canvas.drawRect(rectl, mpaint2);
+            canvas.drawRect(tickRect, tickPaint);
             canvas.rotate(roateAngle);
         }
         canvas.restore();
         canvas.translate(cx,cy);
-        Paint cpaint = new Paint();
-        cpaint.setAntiAlias(true);
-        cpaint.setColor(Color.RED);
+        Paint dotPaint = new Paint();
+        dotPaint.setAntiAlias(true);
+        dotPaint.setColor(Color.RED);
         // Turns the canvas angle (clockwise from straight up) into a math angle (counter-clockwise
         // from +x): 90 minus the angle, plus 360 to keep it positive. Example: start 240, total
         // 240, progress 0 gives 210, a dot to the lower left; progress 100 gives -30, to the lower
         // right.
-        double ag=(450-startAngle-allAngle*c_procexx_precent/100.0);
+        double dotAngle=(450-startAngle-allAngle*c_procexx_precent/100.0);
         // Screen y grows downward, hence the negation. The dot's path radius is the distance from
         // the centre to the top padding, less cpointwidth.
-        float fy = (float) ((0.0f-(cy - getPaddingTop() - cpointwidth) * (Math.sin(Math.toRadians( ag)))));
-        float fx = (float) ((cy - getPaddingTop() - cpointwidth) * (Math.cos(Math.toRadians( ag))));
-        canvas.drawCircle(fx,fy,cpointwidth*2,cpaint);
+        float fy = (float) ((0.0f-(cy - getPaddingTop() - cpointwidth) * (Math.sin(Math.toRadians( dotAngle)))));
+        float fx = (float) ((cy - getPaddingTop() - cpointwidth) * (Math.cos(Math.toRadians( dotAngle))));
+        canvas.drawCircle(fx,fy,cpointwidth*2,dotPaint);
 
     }
 
