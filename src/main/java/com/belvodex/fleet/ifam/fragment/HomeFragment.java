@@ -171,9 +171,9 @@ public class HomeFragment extends IfamFragment {
                     if (mLocationClient != null) {
                         TTLogUtil.i("mLocationClient!=null");
                         TTLogUtil.i("aMapLocation.getErrorCode():" + aMapLocation.getErrorCode());
-                        // An error code of 0 is a successful fix. Any other code leaves the
+                        // LOCATION_SUCCESS is a successful fix. Any other code leaves the
                         // previous address text in place.
-                        if (aMapLocation.getErrorCode() == 0) {
+                        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                             //解析定位结果
                             aMapLocation.getLocationType();
                             TTLogUtil.i("address:" + aMapLocation.getAddress());
