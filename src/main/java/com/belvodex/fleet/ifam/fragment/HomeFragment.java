@@ -85,9 +85,9 @@ public class HomeFragment extends IfamFragment {
 
             // The keys "Rbt", "image" and "text" are read back by these exact strings in initData.
             HashMap<String, View> item = new HashMap<>();
-            item.put("Rbt", (RelativeLayout) view.findViewById(Rbt[i]));
-            item.put("image", (ImageView) view.findViewById(image[i]));
-            item.put("text", (TextView) view.findViewById(text[i]));
+            item.put("Rbt", view.findViewById(Rbt[i]));
+            item.put("image", view.findViewById(image[i]));
+            item.put("text", view.findViewById(text[i]));
             centerlist.put(i, item);
 
         }
