@@ -239,17 +239,17 @@ public class EquipmentFragment extends IfamFragment {
             }
 
             @Override
-            protected void onPostExecute(BaseInputEntity<ListDate<ForkliftInfoEntity>> o) {
-                super.onPostExecute(o);
+            protected void onPostExecute(BaseInputEntity<ListDate<ForkliftInfoEntity>> result) {
+                super.onPostExecute(result);
             }
 
             @Override
-            public void MyonPostExecuteOk(BaseInputEntity<ListDate<ForkliftInfoEntity>> o) {
+            public void MyonPostExecuteOk(BaseInputEntity<ListDate<ForkliftInfoEntity>> response) {
                 // Rows replace the content of whichever list listPos holds when the response
                 // arrives, which is the one created by the latest getData call.
                 listPos.clear();
-                listPos.addAll(o.getResult().getRows());
-                TTLogUtil.i("获取到数据："+o.getResult().getRows().size()+"------");
+                listPos.addAll(response.getResult().getRows());
+                TTLogUtil.i("获取到数据："+response.getResult().getRows().size()+"------");
                 showMarketPoints();
             }
         };

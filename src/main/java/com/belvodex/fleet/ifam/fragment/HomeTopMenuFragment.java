@@ -168,10 +168,10 @@ public class HomeTopMenuFragment extends IfamFragment {
 
                 @Override
                 public void MyonPostExecuteOk(BaseInputEntity<ListDate<MenuInfo>>
-                                                      o) {
+                                                      response) {
 
                     for (MenuInfo item :
-                            o.getResult().getRows()) {
+                            response.getResult().getRows()) {
                         // Counts are keyed by mcode so onBindViewHolder can look them up per item.
                         topinfo.put(item.getMcode(), item.getCount());
                     }

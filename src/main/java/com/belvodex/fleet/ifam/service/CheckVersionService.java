@@ -36,11 +36,11 @@ public class CheckVersionService extends Service {
         asyncTask = new BaseAsyncTask<AppEntity>(this, false) {
 
             @Override
-            public void MyonPostExecuteOk(BaseInputEntity<AppEntity> t) {
+            public void MyonPostExecuteOk(BaseInputEntity<AppEntity> response) {
                 // The server's version is cached whether or not it is newer.
-                AppHelper.setAppVersion(t.getResult());
+                AppHelper.setAppVersion(response.getResult());
                 String currentversion = TTContextUtils.getVersionCode(CheckVersionService.this);
-                String newversion = t.getResult().getVerno();
+                String newversion = response.getResult().getVerno();
                 if (AppVersionActivity.compareVersion(newversion, currentversion) > 0) {
                     // The broadcast has no extras. Receivers can read the cached entity via
                     // AppHelper.getAppVersion().
