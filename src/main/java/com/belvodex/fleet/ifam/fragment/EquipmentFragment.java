@@ -82,12 +82,12 @@ public class EquipmentFragment extends IfamFragment {
      * The flag is applied only when this call creates the instance. Later calls ignore the
      * argument.
      */
-    public static EquipmentFragment getInstance(boolean mIsLazyInitData) {
+    public static EquipmentFragment getInstance(boolean isLazyLoadData) {
         if (instance == null) {
             synchronized (EquipmentFragment.class) {
                 if (instance == null) {
                     instance = new EquipmentFragment();
-                    instance.mIsLazyInitData = mIsLazyInitData;
+                    instance.mIsLazyInitData = isLazyLoadData;
                 }
             }
         }
@@ -250,7 +250,7 @@ public class EquipmentFragment extends IfamFragment {
                 listPos.clear();
                 listPos.addAll(response.getResult().getRows());
                 TTLogUtil.i("获取到数据："+response.getResult().getRows().size()+"------");
-                showMarketPoints();
+                showMarkerPoints();
             }
         };
         Map<String,String> map=new HashMap<>();
@@ -260,7 +260,7 @@ public class EquipmentFragment extends IfamFragment {
         }.getType()));
     }
 
-    private void showMarketPoints() {
+    private void showMarkerPoints() {
         // This removes every marker on the map, including one placed by addMarkerInScreenCenter.
         aMap.clear();
         // Codes "2", "3" and "4" are offline, online running and online idle. Counts cover the
@@ -324,9 +324,9 @@ public class EquipmentFragment extends IfamFragment {
         int num=0;
         // Returns 0 when the list is null or empty.
         if(listPos!=null && listPos.size()>0){
-            for (ForkliftInfoEntity s:listPos) {
+            for (ForkliftInfoEntity forklift:listPos) {
                 // Each row must carry a non-null state for this comparison.
-                if(s.getState().equals(state)){
+                if(forklift.getState().equals(state)){
                     num++;
                 }
             }
@@ -353,7 +353,7 @@ public class EquipmentFragment extends IfamFragment {
                 forkLiftQueryEntity.setOrganizationId(GlobApp.getInstance().getUser_2().getOrgsid());
                 getData(forkLiftQueryEntity);
             }else{
-                showMarketPoints();
+                showMarkerPoints();
             }
 
         }

@@ -69,14 +69,14 @@ public class MineFragment extends IfamFragment {
     /**
      * 单例模式实例化
      */
-    public static MineFragment getInstance(boolean isLadyLoadData) {
+    public static MineFragment getInstance(boolean isLazyLoadData) {
         // The flag is applied only when this call creates the instance. After that, every call
         // returns the same object and ignores the argument.
         if (instance == null) {
             synchronized (MineFragment.class) {
                 if (instance == null) {
                     instance = new MineFragment();
-                    instance.mIsLazyInitData = isLadyLoadData;
+                    instance.mIsLazyInitData = isLazyLoadData;
                 }
             }
         }
@@ -179,8 +179,8 @@ public class MineFragment extends IfamFragment {
         }
 
         @Override
-        public MineViewholder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new MineViewholder(LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false));
+        public MineViewholder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new MineViewholder(LayoutInflater.from(viewGroup.getContext()).inflate(viewType, viewGroup, false));
         }
 
         @Override
@@ -190,9 +190,9 @@ public class MineFragment extends IfamFragment {
             for (int k = 0; k < mineViewholder.relativeLayouts.length; k++) {
                 int j = 3 * i + k;
                 if (j < list.size()) {
-                    MenuEntity object = list.get(j);
-                    mineViewholder.textViews[k].setText(object.getSname());
-                    mineViewholder.imageViews[k].setImageResource(ConfigImageResource.getResource(object.getIcon()));
+                    MenuEntity menu = list.get(j);
+                    mineViewholder.textViews[k].setText(menu.getSname());
+                    mineViewholder.imageViews[k].setImageResource(ConfigImageResource.getResource(menu.getIcon()));
                     mineViewholder.relativeLayouts[k].setVisibility(View.VISIBLE);
                     // The menu position is stored on the slot view, so the click handler looks the
                     // entry up when the click happens.

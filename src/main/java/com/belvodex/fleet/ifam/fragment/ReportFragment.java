@@ -88,14 +88,14 @@ public class ReportFragment extends IfamFragment {
     /**
      * 懒加载单例
      */
-    public static ReportFragment getInstance(boolean isLadyLoadData) {
+    public static ReportFragment getInstance(boolean isLazyLoadData) {
         // The flag is applied only when this call creates the instance. Later calls return the
         // existing fragment and ignore the argument.
         if (instance == null) {
             synchronized (ReportFragment.class) {
                 if (instance == null) {
                     instance = new ReportFragment();
-                    instance.mIsLazyInitData = isLadyLoadData;
+                    instance.mIsLazyInitData = isLazyLoadData;
                 }
             }
         }
