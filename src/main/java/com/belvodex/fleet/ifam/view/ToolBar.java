@@ -16,8 +16,8 @@ import com.belvodex.fleet.ifam.R;
  * can be chained.
  */
 public class ToolBar extends RelativeLayout {
-    ImageView a  ;
-     ImageView b ;
+    ImageView leftImage  ;
+     ImageView rightImage ;
      EditText title;
     View view;
     RelativeLayout root;
@@ -36,8 +36,8 @@ public class ToolBar extends RelativeLayout {
 
     private void init(Context context){
          LayoutInflater.from(context).inflate(R.layout.toolbar,this,true);
-         a= (ImageView) findViewById(R.id.a);
-         b= (ImageView) findViewById(R.id.b);
+         leftImage= (ImageView) findViewById(R.id.a);
+         rightImage= (ImageView) findViewById(R.id.b);
          root= (RelativeLayout) findViewById(R.id.root);
          title= (EditText) findViewById(R.id.title);
          // The title is an EditText kept disabled so it only displays text; setTitleFocusable(true)
@@ -74,36 +74,36 @@ public class ToolBar extends RelativeLayout {
 
 
     /**
-     * Takes a drawable resource id for image a.
+     * Takes a drawable resource id for the left image.
      */
     public ToolBar setLeftsrc(int leftsrc) {
-        a.setImageResource(leftsrc);
+        leftImage.setImageResource(leftsrc);
         return this;
     }
 
 
     public ToolBar setRightsrc(int rightsrc) {
-        b.setImageResource(rightsrc);
+        rightImage.setImageResource(rightsrc);
         return this;
     }
     public ToolBar setLeftOnclick(OnClickListener onclick){
-        a.setOnClickListener(onclick);
+        leftImage.setOnClickListener(onclick);
         return this;
     }
     public ToolBar setRightOnclick(OnClickListener onclick){
-        b.setOnClickListener(onclick);
+        rightImage.setOnClickListener(onclick);
         return this;
     }
-    public ToolBar setLeftOnlongclick(OnLongClickListener onclick){
-        a.setOnLongClickListener(onclick);
+    public ToolBar setLeftOnlongclick(OnLongClickListener onlongclick){
+        leftImage.setOnLongClickListener(onlongclick);
         return this;
     }
-    public ToolBar setRightlongOnclick(OnLongClickListener onclick){
-        b.setOnLongClickListener(onclick);
+    public ToolBar setRightlongOnclick(OnLongClickListener onlongclick){
+        rightImage.setOnLongClickListener(onlongclick);
         return this;
     }
-    public ToolBar setTitle(String ttile){
-        title.setText(ttile);
+    public ToolBar setTitle(String titleText){
+        title.setText(titleText);
         return this;
     }
     /**
@@ -111,11 +111,11 @@ public class ToolBar extends RelativeLayout {
      * image is hidden.
      */
     public ToolBar leftImageShow(boolean show){
-        a.setVisibility(show? VISIBLE:INVISIBLE);
+        leftImage.setVisibility(show? VISIBLE:INVISIBLE);
         return this;
     }
     public ToolBar rightImageShow(boolean show){
-        b.setVisibility(show?VISIBLE:INVISIBLE);
+        rightImage.setVisibility(show?VISIBLE:INVISIBLE);
         return this;
     }
     public ToolBar titleShow(boolean show){
@@ -124,11 +124,11 @@ public class ToolBar extends RelativeLayout {
     }
 
     public ImageView getA() {
-        return a;
+        return leftImage;
     }
 
     public ImageView getB() {
-        return b;
+        return rightImage;
     }
 
     public EditText getTitle() {
