@@ -75,17 +75,17 @@ public class EquipmentView extends RelativeLayout {
      * EDIT makes the five typed fields focusable and shows submit. Any other value makes them
      * non-focusable and hides submit with GONE, so it takes no space.
      */
-    private void setEditType(SHOW_TYPE edit) {
-        boolean isCan=false;
-        if(edit==SHOW_TYPE.EDIT){
-            isCan=true;
+    private void setEditType(SHOW_TYPE type) {
+        boolean editable=false;
+        if(type==SHOW_TYPE.EDIT){
+            editable=true;
         }
-        factoryNum.setFocusable(isCan);
-        engineNum.setFocusable(isCan);
-        iccid.setFocusable(isCan);
-        forkliftNo.setFocusable(isCan);
-        brand.setFocusable(isCan);
-        submit.setVisibility(isCan?VISIBLE:GONE);
+        factoryNum.setFocusable(editable);
+        engineNum.setFocusable(editable);
+        iccid.setFocusable(editable);
+        forkliftNo.setFocusable(editable);
+        brand.setFocusable(editable);
+        submit.setVisibility(editable?VISIBLE:GONE);
     }
 
     public EquipmentView(Context context, AttributeSet attrs) {
