@@ -25,21 +25,21 @@ public class AppHelper {
     /**
      * volatile is needed for the double-checked locking in getInstance().
      */
-    private volatile static AppHelper singleto = null;
+    private volatile static AppHelper singleton = null;
 
 
     public static AppHelper getInstance() {
-        if (singleto == null) {
+        if (singleton == null) {
             synchronized (AppHelper.class) {
-                if (singleto == null) {
-                    singleto = new AppHelper();
+                if (singleton == null) {
+                    singleton = new AppHelper();
                 }
             }
         }
         // The context is filled in lazily from the application on every call until it is set.
         if (context == null)
             context = GlobApp.getInstance();
-        return singleto;
+        return singleton;
     }
 
     public String getErrorActivity() {
@@ -92,8 +92,8 @@ public class AppHelper {
 
     public void SaveUser(AppUserEntity user) {
         Gson gson = new Gson();
-        String logininfo = gson.toJson(user);
-        TTPrefrenceUtil.putValues(SP_APP, "APP_USER", logininfo);
+        String userinfo = gson.toJson(user);
+        TTPrefrenceUtil.putValues(SP_APP, "APP_USER", userinfo);
     }
 
     /**
