@@ -13,19 +13,19 @@ public class BaseServerimpl<T> extends BaseServer {
         super(context);
     }
 
-    public T GET(String apiname, String param, Type userEntityType) {
-        return okhttpHelper.baseGetRequest(apiname, param, userEntityType);
+    public T GET(String apiname, String param, Type returntype) {
+        return okhttpHelper.baseGetRequest(apiname, param, returntype);
     }
 
     /**
-     * The helper takes the posted object pf first. posttype describes pf and returntype describes
+     * The helper takes the posted object first. posttype describes it and returntype describes
      * the response.
      */
-    public T POST(String apiname, String param, Object pf, Type posttype, Type returntype) {
-        return okhttpHelper.basePostRequest(pf, apiname, param, posttype, returntype);
+    public T POST(String apiname, String param, Object postObject, Type posttype, Type returntype) {
+        return okhttpHelper.basePostRequest(postObject, apiname, param, posttype, returntype);
     }
 
-    public T POST(String apiname, String param, Object pf, Type type) {
-        return okhttpHelper.basePostRequest(pf, apiname, param, type);
+    public T POST(String apiname, String param, Object postObject, Type returntype) {
+        return okhttpHelper.basePostRequest(postObject, apiname, param, returntype);
     }
 }

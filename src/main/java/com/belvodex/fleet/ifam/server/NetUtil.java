@@ -33,13 +33,13 @@ public class NetUtil<T> {
             // Joins entries as key=value separated by '&'. Values are not encoded, and the order
             // follows the map's iteration. Example: {pcode=FLEET_002, os=0} gives
             // "pcode=FLEET_002&os=0" or the reverse.
-            boolean isOk = false;
+            boolean needSeparator = false;
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {
-                java.util.Map.Entry pairs = (java.util.Map.Entry) it.next();
-                this.parm += (isOk == false ? "" : "&") + pairs.getKey() + "=" + pairs.getValue();
+                java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
+                this.parm += (needSeparator == false ? "" : "&") + entry.getKey() + "=" + entry.getValue();
 
-                isOk = true;
+                needSeparator = true;
             }
         }
     }
@@ -59,12 +59,12 @@ public class NetUtil<T> {
         if (map == null)
             this.parm = "";
         else {
-            boolean isOk = false;
+            boolean needSeparator = false;
             Iterator it = map.entrySet().iterator();
             while (it.hasNext()) {
-                java.util.Map.Entry pairs = (java.util.Map.Entry) it.next();
-                this.parm += (isOk == false ? "" : "&") + pairs.getKey() + "=" + pairs.getValue();
-                isOk = true;
+                java.util.Map.Entry entry = (java.util.Map.Entry) it.next();
+                this.parm += (needSeparator == false ? "" : "&") + entry.getKey() + "=" + entry.getValue();
+                needSeparator = true;
             }
         }
     }
