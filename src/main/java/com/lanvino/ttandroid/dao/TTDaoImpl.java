@@ -88,12 +88,12 @@ public class TTDaoImpl implements TTDao<Object> {
     @Override
     public int savePOJO(Object pojo) throws Exception {
         String table = TTDBUtil.getTableName(pojo.getClass());
-        Field[] fileds = pojo.getClass().getDeclaredFields();
-        int len = fileds.length;
+        Field[] fields = pojo.getClass().getDeclaredFields();
+        int len = fields.length;
         ContentValues cv = new ContentValues();
         if (len > 0) {
             for (int i = 0; i < len; i++) {
-                Field field = fileds[i];
+                Field field = fields[i];
                 // 跳过自增长键以及不是表字段的属性
                 if (!TTDBUtil.isAutoIncrement(field) && !field.isAnnotationPresent(TTInjectNotColumn.class)) {
                     String colname = "";
@@ -154,7 +154,7 @@ public class TTDaoImpl implements TTDao<Object> {
     @Override
     public List<Object> list(Object pojo, String order, int limit) throws Exception {
         try {
-            Field[] fileds = pojo.getClass().getDeclaredFields();
+            Field[] fields = pojo.getClass().getDeclaredFields();
             // select* FROM XXX
             String sqlBefore = "SELECT * FROM ";
             // WHERE SNID=65
@@ -166,15 +166,15 @@ public class TTDaoImpl implements TTDao<Object> {
             // Each non-null getter value of a column field adds "column=?" under its TTInjectColumn
             // name or else the Java field name. For example, name="a" and age=3 give
             // " WHERE name=? AND age=?" with the values {"a", "3"}, one per "?".
-            for (int index = 0; index < fileds.length; index++) {
-                Field filed = fileds[index];
-                Object value = getFieldValueByName(filed.getName(), pojo);
+            for (int index = 0; index < fields.length; index++) {
+                Field field = fields[index];
+                Object value = getFieldValueByName(field.getName(), pojo);
                 // 过滤为空的字段属性
-                if (value != null && TTDBUtil.isColumn(filed)) {
+                if (value != null && TTDBUtil.isColumn(field)) {
                     if (sbfSqlWhere.length() > 0) {
                         sbfSqlWhere.append(" AND");
                     }
-                    sbfSqlWhere.append(" " + TTDBUtil.getColumnByField(filed) + "=?");
+                    sbfSqlWhere.append(" " + TTDBUtil.getColumnByField(field) + "=?");
                     arrValues.add(String.valueOf(value));
                 }
             }
@@ -206,18 +206,18 @@ public class TTDaoImpl implements TTDao<Object> {
     /**
      * 根据属性名获取属性值(没有对应getter时返回null)
      */
-    private Object getFieldValueByName(String fieldName, Object o) {
-        Object o1 = null;
+    private Object getFieldValueByName(String fieldName, Object pojo) {
+        Object value = null;
         try {
             // For a field named "name" this looks up "getName". An empty name or a missing getter
             // is caught and yields null.
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
-            Method method = o.getClass().getMethod(getter);
-            o1 = method.invoke(o);
+            Method method = pojo.getClass().getMethod(getter);
+            value = method.invoke(pojo);
         } catch (Exception e) {
         }
-        return o1;
+        return value;
     }
 
     @Override
@@ -239,27 +239,27 @@ public class TTDaoImpl implements TTDao<Object> {
     @Override
     public int updatePOJO(Object pojo, HashMap<String, String> mpSqlWhere) throws Exception {
         String table = TTDBUtil.getTableName(pojo.getClass());
-        Field[] fileds = pojo.getClass().getDeclaredFields();
+        Field[] fields = pojo.getClass().getDeclaredFields();
 
         // 要修改的字段，内容
         ContentValues cv_update = new ContentValues();
 
-        for (int index = 0; index < fileds.length; index++) {
-            Field filed = fileds[index];
+        for (int index = 0; index < fields.length; index++) {
+            Field field = fields[index];
             // 过滤掉不是表字段的属性以及自增长键
-            if (!filed.isAnnotationPresent(TTInjectNotColumn.class) && !TTDBUtil.isAutoIncrement(filed)) {
+            if (!field.isAnnotationPresent(TTInjectNotColumn.class) && !TTDBUtil.isAutoIncrement(field)) {
                 String column;
-                if (filed.isAnnotationPresent(TTInjectColumn.class)) {
-                    column = TTDBUtil.getColumnByField(filed);
+                if (field.isAnnotationPresent(TTInjectColumn.class)) {
+                    column = TTDBUtil.getColumnByField(field);
                 } else {
-                    column = filed.getName();
+                    column = field.getName();
                 }
                 String value;
                 // Null fields are left out, so this update never sets a column to null.
-                if (getFieldValueByName(filed.getName(), pojo) == null) {
+                if (getFieldValueByName(field.getName(), pojo) == null) {
                     value = null;
                 } else {
-                    value = getFieldValueByName(filed.getName(), pojo).toString();
+                    value = getFieldValueByName(field.getName(), pojo).toString();
                 }
                 if (value != null) {
                     cv_update.put(column, value);
