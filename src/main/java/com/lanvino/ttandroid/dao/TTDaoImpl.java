@@ -186,7 +186,7 @@ public class TTDaoImpl implements TTDao<Object> {
             String table = this.table;
             if (table.equals("")) {
                 // Throws NullPointerException if the class has no TTInjectTable annotation.
-                table = ((TTInjectTable) pojo.getClass().getAnnotation(TTInjectTable.class)).name();
+                table = pojo.getClass().getAnnotation(TTInjectTable.class).name();
             }
             String sqlAll = sqlBefore + table + sqlWhere;
             if (order != null && !order.equals("")) {
