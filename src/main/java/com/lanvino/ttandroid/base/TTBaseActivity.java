@@ -163,27 +163,27 @@ public abstract class TTBaseActivity extends AppCompatActivity  implements View.
      * <uses-permission android:name="android.permission.ACCESS_NETWORK_STATE"/>
      */
     public void checkNetworkAndSetting() {
-        boolean netSataus = false;
-        ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();
+        boolean netStatus = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // The status stays false when there is no active network or it is not available.
         if (info != null && info.isAvailable()) {
-            netSataus = cwjManager.getActiveNetworkInfo().isAvailable();
+            netStatus = connectivityManager.getActiveNetworkInfo().isAvailable();
         }
-        if (!netSataus) {
-            AlertDialog.Builder b = new AlertDialog.Builder(this).setTitle("没有可用的网络").
+        if (!netStatus) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("没有可用的网络").
                     setMessage("是否对网络进行设置?");
-            b.setPositiveButton("是", new DialogInterface.OnClickListener() {
+            builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Opens the system wireless settings page with request code 0.
-                    Intent mIntent = new Intent("/");
+                    Intent intent = new Intent("/");
                     ComponentName comp = new ComponentName(
                             "com.android.settings",
                             "com.android.settings.WirelessSettings");
-                    mIntent.setComponent(comp);
-                    mIntent.setAction("android.intent.action.VIEW");
-                    startActivityForResult(mIntent, 0);
+                    intent.setComponent(comp);
+                    intent.setAction("android.intent.action.VIEW");
+                    startActivityForResult(intent, 0);
                 }
             }).setNeutralButton("否", new DialogInterface.OnClickListener() {
                 @Override
@@ -198,13 +198,13 @@ public abstract class TTBaseActivity extends AppCompatActivity  implements View.
      * Same check as checkNetworkAndSetting, without the dialog.
      */
     public boolean getNetworkState() {
-        boolean netSataus = false;
-        ConnectivityManager cwjManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cwjManager.getActiveNetworkInfo();
+        boolean netStatus = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         if (info != null && info.isAvailable()) {
-            netSataus = cwjManager.getActiveNetworkInfo().isAvailable();
+            netStatus = connectivityManager.getActiveNetworkInfo().isAvailable();
         }
-        return netSataus;
+        return netStatus;
     }
 
     @Override
