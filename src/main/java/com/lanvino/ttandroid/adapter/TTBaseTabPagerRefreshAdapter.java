@@ -68,7 +68,7 @@ public class TTBaseTabPagerRefreshAdapter extends FragmentPagerAdapter {
 
     public interface CallBack{
         //如果 你需要setData 就在实现里 setData
-        void setFragmentData(Fragment fragment , int pisition);
+        void setFragmentData(Fragment fragment , int position);
     }
 
     CallBack callBack = null;
@@ -101,8 +101,8 @@ public class TTBaseTabPagerRefreshAdapter extends FragmentPagerAdapter {
     public void clearMangerFragments(){
         FragmentTransaction ft = fm.beginTransaction();
         for(int i=0; i<mFragments.size();i++){
-            Fragment fg = mFragments.get(i);
-            ft.remove(fg);
+            Fragment fragment = mFragments.get(i);
+            ft.remove(fragment);
         }
         // commit() runs later on the main thread, while the list is cleared at once.
         ft.commit();
