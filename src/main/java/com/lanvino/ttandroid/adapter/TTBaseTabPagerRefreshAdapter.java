@@ -56,7 +56,7 @@ public class TTBaseTabPagerRefreshAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // toUpperCase() with no Locale uses the device's default locale.
-        return mTitles.get(position).toString().toUpperCase();
+        return mTitles.get(position).toUpperCase();
     }
 
     @Override

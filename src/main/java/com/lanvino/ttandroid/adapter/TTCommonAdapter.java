@@ -56,8 +56,7 @@ public abstract class TTCommonAdapter<T> extends BaseAdapter {
 	 * @param position 当前item 在listView 中的位置
 	 */
 	private TTViewHolder getViewHolder(int position, View convertView, ViewGroup parent) {
-	TTViewHolder holder =	TTViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
-		return holder;
+		return TTViewHolder.get(mContext, convertView, parent, mItemLayoutId, position);
 	}
 
 	/**
