@@ -20,17 +20,17 @@ public class TTDatePickerDialog implements DatePickerDialog.OnDateSetListener {
 	/**
 	 * 绑定用于显示所选日期的控件
 	 * 
-	 * @param mDatePicker
+	 * @param dateView
 	 */
-	public TTDatePickerDialog(View mDatePicker) {
+	public TTDatePickerDialog(View dateView) {
 		
 		
 		// A view that is neither type leaves both fields null, so onDateSet then changes nothing.
-		if ((mDatePicker instanceof TextView)) {
-			tvDatePicker = (TextView) mDatePicker;
+		if ((dateView instanceof TextView)) {
+			tvDatePicker = (TextView) dateView;
 			
-		} else if ((mDatePicker instanceof EditText)) {
-			edtDatePicker = (EditText) mDatePicker;
+		} else if ((dateView instanceof EditText)) {
+			edtDatePicker = (EditText) dateView;
 			
 		}
 	}
