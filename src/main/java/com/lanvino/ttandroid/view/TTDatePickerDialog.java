@@ -44,7 +44,7 @@ public class TTDatePickerDialog implements DatePickerDialog.OnDateSetListener {
 			tvDatePicker.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 			
 		} else if (edtDatePicker != null) {
-			edtDatePicker = (EditText) edtDatePicker;
+			edtDatePicker = edtDatePicker;
 			
 		}
 		
