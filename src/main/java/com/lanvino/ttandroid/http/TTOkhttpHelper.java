@@ -41,16 +41,16 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
     public String createURL(String method, String append) {
         TTNetWorkUrlEntity netWorkUrlEntity = TTBaseApplication.getApplication().getNetWorkURL();
         Log.i("内外网地址url", netWorkUrlEntity.getConnectorURL());
-        String str = netWorkUrlEntity.getConnectorURL();
-        str += method;
+        String url = netWorkUrlEntity.getConnectorURL();
+        url += method;
         // Null or empty append adds no "?", so the default params are the only query part.
         if (!TTStringUtil.isNullorEmpty(append)) {
-            str += "?" + append;
+            url += "?" + append;
         }
         // Logged before the token and location are added, so neither reaches the log.
-        Log.i("url", str);
-        str = TTUrlHelper.appendDefaultParam(str, TTUrlParm.getToken(), TTUrlParm.getLocation());
-        return str.trim();
+        Log.i("url", url);
+        url = TTUrlHelper.appendDefaultParam(url, TTUrlParm.getToken(), TTUrlParm.getLocation());
+        return url.trim();
     }
 
     @Override
