@@ -135,8 +135,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
             e.printStackTrace();
         }
         // Parsing still runs after an IOException, with json left as "".
-        T t = TTGsonHelper.getResult(json, type);
-        return t;
+        return TTGsonHelper.getResult(json, type);
     }
 
     @Override
@@ -169,8 +168,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        T t = TTGsonHelper.getResult(result_json, type);
-        return t;
+        return TTGsonHelper.getResult(result_json, type);
     }
 
     /**
@@ -202,8 +200,7 @@ public class TTOkhttpHelper implements TTOkhttpbaseService {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        T t = TTGsonHelper.getResult(result_json, type);
-        return t;
+        return TTGsonHelper.getResult(result_json, type);
     }
 
     /**
