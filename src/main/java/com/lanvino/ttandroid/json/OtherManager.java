@@ -6,18 +6,18 @@ package com.lanvino.ttandroid.json;
 public class OtherManager {
     private OtherService service = new OtherService();
 
-    public OutputEntity httpCall(String sMethod, Object obj) throws Exception {
-        return service.httpCall(sMethod, obj);
+    public OutputEntity httpCall(String url, Object input) throws Exception {
+        return service.httpCall(url, input);
     }
 
     /**
      * Maps to sapCall2Str, not to httpCall.
      */
-    public String httpCall2Str(String sMethod, Object obj) throws Exception {
-        return service.sapCall2Str(sMethod, obj);
+    public String httpCall2Str(String url, Object input) throws Exception {
+        return service.sapCall2Str(url, input);
     }
 
-    public String httpCallGet(String sMethod) throws Exception {
-        return service.getHttp2Str(sMethod);
+    public String httpCallGet(String url) throws Exception {
+        return service.getHttp2Str(url);
     }
 }

@@ -35,13 +35,13 @@ public class OtherService {
 
     }
 
-    public OutputEntity httpCall(String url, Object obj) throws Exception {
+    public OutputEntity httpCall(String url, Object input) throws Exception {
 
         String returnStr = "";
         OutputEntity resultEntity;
 
         // 将输入参数转json字符串
-        String jsonstr = gson.toJson(obj);
+        String jsonstr = gson.toJson(input);
         TTLogUtil.i("输入参数:" + jsonstr);
 
         // 将输入参数json字符串放入Map
@@ -67,18 +67,18 @@ public class OtherService {
     /**
      * Handles input the same way as httpCall but returns the string without parsing it.
      */
-    public String sapCall2Str(String Method, Object obj) throws Exception {
+    public String sapCall2Str(String url, Object input) throws Exception {
 
         String returnStr = "";
 
         // 将输入参数转json字符串
-        String jsonstr = gson.toJson(obj);
+        String jsonstr = gson.toJson(input);
         TTLogUtil.i("输入参数:" + jsonstr);
 
         // 将输入参数json字符串放入Map
         Map<String, String> parameters = new LinkedHashMap<>();
         parameters.put("param", jsonstr);
-        returnStr = client.newCall(new Request.Builder().url(Method).post(new FormBody.Builder().add("param", jsonstr).build()).build()).execute().body().string();
+        returnStr = client.newCall(new Request.Builder().url(url).post(new FormBody.Builder().add("param", jsonstr).build()).build()).execute().body().string();
 
         // 输出返回值
         TTLogUtil.i("返回值:" + returnStr);
@@ -87,11 +87,11 @@ public class OtherService {
     }
 
     /**
-     * Takes only the method name. There is no input object to serialize.
+     * Takes only the URL. There is no input object to serialize.
      */
-    public String getHttp2Str(String sMethod) throws Exception {
+    public String getHttp2Str(String url) throws Exception {
 
-        String returnStr = client.newCall(new Request.Builder().url(sMethod).build()).execute().body().string();
+        String returnStr = client.newCall(new Request.Builder().url(url).build()).execute().body().string();
 
         // 输出返回值
         TTLogUtil.i("返回值:" + returnStr);
