@@ -32,8 +32,8 @@ public class InputEntity implements Serializable {
     /**
      * Stores the given maps and arrays by reference, with no copy.
      */
-    public InputEntity(String sFuncName, Map<String, String> inField, Map<String, List<Map<String, String>>> inTable, String[] outField, Map<String, String[]> outTable) {
-        FuncName = sFuncName;
+    public InputEntity(String funcName, Map<String, String> inField, Map<String, List<Map<String, String>>> inTable, String[] outField, Map<String, String[]> outTable) {
+        FuncName = funcName;
         InField = inField;
         InTable = inTable;
         OutField = outField;
