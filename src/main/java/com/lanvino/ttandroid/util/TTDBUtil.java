@@ -50,12 +50,12 @@ public class TTDBUtil {
 		// Empty string when no field is marked isPK. The first marked field wins, and an exactly
 		// empty annotation name falls back to the field name.
 		String pk = "";
-		Field[] fileds = clazz.getDeclaredFields();
-		for (Field filed : fileds) {
-			if (filed.getAnnotation(TTInjectColumn.class) != null && filed.getAnnotation(TTInjectColumn.class).isPK()) {
-				pk = filed.getAnnotation(TTInjectColumn.class).name();
+		Field[] fields = clazz.getDeclaredFields();
+		for (Field field : fields) {
+			if (field.getAnnotation(TTInjectColumn.class) != null && field.getAnnotation(TTInjectColumn.class).isPK()) {
+				pk = field.getAnnotation(TTInjectColumn.class).name();
 				if ("".equals(pk)) {
-					pk = filed.getName();
+					pk = field.getName();
 				}
 				break;
 			}
@@ -306,23 +306,23 @@ public class TTDBUtil {
 	 * and auto-increment fields. Every value is stored as its toString() text.
 	 */
 	public static ContentValues getContentValues(Object pojo) throws TTInjectNotFoundException{
-		Field[] fileds = pojo.getClass().getDeclaredFields();
+		Field[] fields = pojo.getClass().getDeclaredFields();
 		ContentValues cv = new ContentValues();
 		// getDeclaredFields()可以获得所有字段（不含父类）
-		for (int index = 0; index < fileds.length; index++) {
+		for (int index = 0; index < fields.length; index++) {
 		 // A blank annotation name falls back to the field name, as in getColumnByField.
-		 Field filed = fileds[index];
+		 Field field = fields[index];
 		 // 插入的数据列中不包括标识为不是字段列
-		 if(!filed.isAnnotationPresent(TTInjectNotColumn.class)){
+		 if(!field.isAnnotationPresent(TTInjectNotColumn.class)){
 		 // 自增长不需要插入
-		 if (!TTDBUtil.isAutoIncrement(filed)) { 
+		 if (!TTDBUtil.isAutoIncrement(field)) { 
 		 // 如果标记了映射到数据库则直接映射，否则采用对应的列名
-		 String column = filed.isAnnotationPresent(TTInjectColumn.class) ?
-		 getColumnByField(filed) :
-		 filed.getName();
+		 String column = field.isAnnotationPresent(TTInjectColumn.class) ?
+		 getColumnByField(field) :
+		 field.getName();
 		 String value = null ==
-		 TTInjectorUtil.getFieldValueByName(filed.getName(), pojo) ?
-		 null : TTInjectorUtil.getFieldValueByName(filed.getName(), pojo)
+		 TTInjectorUtil.getFieldValueByName(field.getName(), pojo) ?
+		 null : TTInjectorUtil.getFieldValueByName(field.getName(), pojo)
 		 .toString();
 		 // Null values are omitted rather than put as NULL, so an insert leaves those columns at
 		 // their defaults.
