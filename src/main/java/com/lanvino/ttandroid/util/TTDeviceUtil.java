@@ -39,9 +39,9 @@ public class TTDeviceUtil {
 			FileReader fr = new FileReader("/sys/block/mmcblk0/device/type");
 
 			BufferedReader br = new BufferedReader(fr);
-			Boolean tmpSdPath_return = br.readLine().toLowerCase()
+			Boolean isSd = br.readLine().toLowerCase()
 					.contentEquals("sd");
-			if (tmpSdPath_return) {
+			if (isSd) {
 				sdPath_return = "/sys/block/mmcblk0/device/";
 			}
 			br.close();
@@ -54,9 +54,9 @@ public class TTDeviceUtil {
 			FileReader fr = new FileReader("/sys/block/mmcblk1/device/type");
 
 			BufferedReader br = new BufferedReader(fr);
-			Boolean tmpSdPath_return = br.readLine().toLowerCase()
+			Boolean isSd = br.readLine().toLowerCase()
 					.contentEquals("sd");
-			if (tmpSdPath_return) {
+			if (isSd) {
 				sdPath_return = "/sys/block/mmcblk1/device/";
 			}
 			br.close();
@@ -69,9 +69,9 @@ public class TTDeviceUtil {
 			FileReader fr = new FileReader("/sys/block/mmcblk2/device/type");
 
 			BufferedReader br = new BufferedReader(fr);
-			Boolean tmpSdPath_return = br.readLine().toLowerCase()
+			Boolean isSd = br.readLine().toLowerCase()
 					.contentEquals("sd");
-			if (tmpSdPath_return) {
+			if (isSd) {
 				sdPath_return = "/sys/block/mmcblk2/device/";
 			}
 			br.close();
@@ -130,14 +130,14 @@ public class TTDeviceUtil {
 	/**
 	 * 获取可用窗口的高度 PX
 	 * 
-	 * @param acitvity
+	 * @param activity
 	 * @return
 	 */
 	@SuppressLint("NewApi")
-	public static int getWindowHeight_PX(Activity acitvity) {
+	public static int getWindowHeight_PX(Activity activity) {
 		// Fills the size of the default display in pixels.
 		Point size = new Point();
-		acitvity.getWindowManager().getDefaultDisplay().getSize(size);
+		activity.getWindowManager().getDefaultDisplay().getSize(size);
 
 		return size.y;
 	}
@@ -145,13 +145,13 @@ public class TTDeviceUtil {
 	/**
 	 * 获取可用窗口的宽度 PX
 	 * 
-	 * @param acitvity
+	 * @param activity
 	 * @return
 	 */
 	@SuppressLint("NewApi")
-	public static int getWindowWidth_PX(Activity acitvity) {
+	public static int getWindowWidth_PX(Activity activity) {
 		Point size = new Point();
-		acitvity.getWindowManager().getDefaultDisplay().getSize(size);
+		activity.getWindowManager().getDefaultDisplay().getSize(size);
 
 		return size.x;
 	}
@@ -159,13 +159,13 @@ public class TTDeviceUtil {
 	/**
 	 * 手机别表支持DPI
 	 * 
-	 * @param acitvity
+	 * @param activity
 	 * @return
 	 */
-	public static float[] getWindow_DIP(Activity acitvity) {
+	public static float[] getWindow_DIP(Activity activity) {
 		// Returns {xdpi, ydpi}, the physical pixels per inch along each axis.
 		DisplayMetrics dm = new DisplayMetrics();
-		dm = acitvity.getResources().getDisplayMetrics();
+		dm = activity.getResources().getDisplayMetrics();
 
 		float xdpi = dm.xdpi;
 		float ydpi = dm.ydpi;
