@@ -15,11 +15,11 @@ public class TTAPPUtil {
 	 * 
 	 * 检查app是否存在
 	 * 
-	 * @param activity
+	 * @param context
 	 * @param packageName
 	 * @return
 	 */
-	public static boolean checkAPP(Context activity, String packageName) {
+	public static boolean checkAPP(Context context, String packageName) {
 		boolean isExists = false;
 		// A null or empty package name returns false without querying the package manager.
 		if (packageName != null && !"".equals(packageName)) {
@@ -27,7 +27,7 @@ public class TTAPPUtil {
 			try {
 				// An unknown package throws NameNotFoundException, which is caught and leaves the
 				// result false.
-				PackageManager pm = activity.getPackageManager();
+				PackageManager pm = context.getPackageManager();
 				//ApplicationInfo是一个描述包含在应用程序包中的<application>元素
 				ApplicationInfo info = pm.getApplicationInfo(packageName,
 						PackageManager.GET_UNINSTALLED_PACKAGES);
