@@ -32,15 +32,15 @@ public class TTNotifyUtil {
 
 		// FLAG_ONE_SHOT lets this PendingIntent be sent only once. Request code 0 is the same for
 		// every call.
-		PendingIntent contextIntent = PendingIntent
+		PendingIntent contentIntent = PendingIntent
 				.getActivity(context, 0, intent,
 						PendingIntent.FLAG_ONE_SHOT);
 
-		// Tapping the notification sends contextIntent.
+		// Tapping the notification sends contentIntent.
 		Notification notification = new Notification.Builder(context)
 				.setContentTitle(title)
 				.setContentText(subTitle).setSmallIcon(icoResId)
-				.setContentIntent(contextIntent).build();
+				.setContentIntent(contentIntent).build();
 
 		// Posting again with the same notifyId replaces the earlier notification. cancel_notify
 		// removes it by that same id.
