@@ -16,16 +16,16 @@ public class TTPrefrenceUtil {
 	/**
 	 * 根据给定的资源字符串名称创建SharedPreferences
 	 * 
-	 * @param StringName
+	 * @param name
 	 *            资源名称
 	 * @return
 	 */
 	public static SharedPreferences getPrefrence(Context mContext,
-			String StringName) {
+			String name) {
 		// MODE_PRIVATE keeps the file readable only by this app. The same name returns the same
 		// instance within the process.
 		SharedPreferences sharedPreferences = mContext.getSharedPreferences(
-				StringName, Context.MODE_PRIVATE);
+				name, Context.MODE_PRIVATE);
 		return sharedPreferences;
 	}
 
@@ -34,14 +34,14 @@ public class TTPrefrenceUtil {
 	 * 
 	 * @param mContext
 	 *            当前的上下文
-	 * @param StringRes
+	 * @param resId
 	 *            当前需要的stringRes
 	 * @return
 	 */
-	public static SharedPreferences getPrefrence(Context mContext, int StringRes) {
+	public static SharedPreferences getPrefrence(Context mContext, int resId) {
 		// getString throws Resources.NotFoundException for an unknown resource id.
-		String StringName = mContext.getString(StringRes);
-		return getPrefrence(mContext, StringName);
+		String name = mContext.getString(resId);
+		return getPrefrence(mContext, name);
 	}
 
 	/**
@@ -115,11 +115,11 @@ public class TTPrefrenceUtil {
 	/**
 	 * 获取int值的资源名称
 	 * @param mContext 当前的上下文
-	 * @param StringName 对应的int值
+	 * @param resId 对应的int值
 	 * @return
 	 */
-	public static String getString(Context mContext , int StringName){
-		return mContext.getString(StringName);
+	public static String getString(Context mContext , int resId){
+		return mContext.getString(resId);
 	}
 
 	/**
