@@ -34,7 +34,7 @@ public class TTWebServiceUtil {
 		                	  Set<Map.Entry<String, String>> set = map_params.entrySet();
 							for (Iterator<Map.Entry<String, String>> it = set.iterator(); it.hasNext();) 
 							{  
-								Map.Entry<String, String> entry = (Map.Entry<String, String>) it.next();  
+								Map.Entry<String, String> entry = it.next();  
 								soapObject.addProperty(entry.getKey(),entry.getValue());
 							} 
 		                  }
