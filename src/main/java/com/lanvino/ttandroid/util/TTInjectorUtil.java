@@ -87,12 +87,12 @@ public class TTInjectorUtil {
     /**
      * 通过公有 getter（get + 字段名，不分大小写，如 getnState）读取字段值；没有 getter 时返回 null
      */
-    public static Object getFieldValueByName(String fieldName, Object o) {
-        for (Method method : o.getClass().getMethods()) {
+    public static Object getFieldValueByName(String fieldName, Object target) {
+        for (Method method : target.getClass().getMethods()) {
             if (method.getParameterTypes().length == 0 && method.getName().equalsIgnoreCase("get" + fieldName)) {
                 try {
                     method.setAccessible(true);
-                    return method.invoke(o);
+                    return method.invoke(target);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
