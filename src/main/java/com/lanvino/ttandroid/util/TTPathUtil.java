@@ -53,16 +53,16 @@ public class TTPathUtil {
 	 * 得到某个App下面的任意类型文件
 	 * 
 	 * @param AppName
-	 * @param something
+	 * @param dirName
 	 *            --> db,photo,temp,file
 	 * @return
 	 */
 	public static File getLanvinoAppSomeDirectory(String AppName,
-			String something) {
+			String dirName) {
 		// Paths are joined by plain concatenation, for example root/Lanvino/AppName/db. Nothing
 		// here creates the directories.
 		return new File(getLanvinoAppDirectory(AppName).getAbsolutePath()
-				+ File.separator + something);
+				+ File.separator + dirName);
 	}
 
 	/** 返回DB类文件路径 */
