@@ -124,8 +124,8 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
         });
         // The tag holds the org id as a String, and the queries cast it back. The text holds the
         // display name.
-        tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
-        tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
+        tv_org.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
+        tv_org.setTag(GlobApp.getInstance().getCurrentUser().getOrgsid());
         swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swip.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
         swip.setOnRefreshListener(this);
@@ -247,8 +247,8 @@ public class AlarminformationActivity extends IfamActivity implements SwipeRefre
                 // Checking an already-checked button fires no change callback, so the tag is set
                 // by hand to the first type's id, 1.
                 rgrouptype.setTag(1);
-                tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
-                tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
+                tv_org.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
+                tv_org.setTag(GlobApp.getInstance().getCurrentUser().getOrgsid());
 
                 break;
             case R.id.bt_submit:

@@ -112,8 +112,8 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
                 drawerlayout.openDrawer(leftsearch);
             }
         });
-        tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
-        tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
+        tv_org.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
+        tv_org.setTag(GlobApp.getInstance().getCurrentUser().getOrgsid());
         swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
         swip.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
         swip.setOnRefreshListener(this);
@@ -211,8 +211,8 @@ public class BatteryListActivity extends IfamActivity implements SwipeRefreshLay
                 tv_num.setText("");
                 ((RadioButton) rgroupstate.getChildAt(0)).setChecked(true);
                 rgroupstate.setTag(0);
-                tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
-                tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
+                tv_org.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
+                tv_org.setTag(GlobApp.getInstance().getCurrentUser().getOrgsid());
                 break;
             case R.id.bt_submit:
              StartSearch();

@@ -97,8 +97,8 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 		});
 		// The organization filter starts at the user's own. The tag holds the id that goes into
 		// the query; the text only shows the name.
-		tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
-		tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
+		tv_org.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
+		tv_org.setTag(GlobApp.getInstance().getCurrentUser().getOrgsid());
 		swip.setProgressBackgroundColorSchemeResource(android.R.color.white);
 		swip.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark);
 		swip.setOnRefreshListener(this);
@@ -234,8 +234,8 @@ public class EquipmentListActivity extends IfamActivity implements SwipeRefreshL
 			rgroupstate.setTag(0);
 			((RadioButton) (rgrouptype.getChildAt(0))).setChecked(true);
 			rgrouptype.setTag(0);
-			tv_org.setText(GlobApp.getInstance().getUser_2().getOrgname());
-			tv_org.setTag(GlobApp.getInstance().getUser_2().getOrgsid());
+			tv_org.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
+			tv_org.setTag(GlobApp.getInstance().getCurrentUser().getOrgsid());
 			break;
 		case R.id.bt_submit:
 			//搜索的逻辑

@@ -64,7 +64,7 @@ public class RoleMenuListActivity extends IfamActivity {
         // Cleared first so a repeated call does not append the same entries twice.
         list.clear();
         GlobApp globApp = GlobApp.getInstance();
-        List<MenuEntity> menulist = globApp.getUser_2().getMenulist();
+        List<MenuEntity> menulist = globApp.getCurrentUser().getMenulist();
         Map<String,MenuEntity> map= new HashMap<>();
         String puuid="";
         // The entry whose type is "-2" is the parent; if several match, the last one's mid wins.

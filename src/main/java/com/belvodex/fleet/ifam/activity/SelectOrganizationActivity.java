@@ -127,7 +127,7 @@ public class SelectOrganizationActivity  extends IfamActivity {
         };
         OrgEntity queryentity =new OrgEntity();
         // The search is sent with the current user's organization id and the typed name.
-        queryentity.setOrgid(GlobApp.getUser_2().getOrgsid());
+        queryentity.setOrgid(GlobApp.getCurrentUser().getOrgsid());
         queryentity.setOrgname(action_bar.getTitle().getText().toString());
         asyncTask.myexecute(new NetUtil<OrgEntity>(InterfaceConfig.GETORG,queryentity,new TypeToken<OrgEntity>(){}.getType(),
                 null, NetUtil.Type.POST, new TypeToken<BaseInputEntity<ListDate<OrgEntity>>>(){}.getType()));

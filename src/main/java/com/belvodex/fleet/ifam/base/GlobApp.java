@@ -30,7 +30,7 @@ public class GlobApp extends TTBaseApplication {
     /**
      * 内存中没有用户时（如应用重启后）从本地缓存读取
      */
-    public static AppUserEntity getUser_2() {
+    public static AppUserEntity getCurrentUser() {
         AppUserEntity held = getInstance().getUser();
         return held != null ? held : AppHelper.getInstance().getUser();
     }

@@ -210,7 +210,7 @@ public class EquipmentFragment extends IfamFragment {
                 ForkLiftQueryEntity forkLiftQueryEntity=new ForkLiftQueryEntity();
                 // The query uses the user's organization id and the raw search text, sent as typed
                 // even when empty.
-                forkLiftQueryEntity.setOrganizationId(GlobApp.getInstance().getUser_2().getOrgsid());
+                forkLiftQueryEntity.setOrganizationId(GlobApp.getInstance().getCurrentUser().getOrgsid());
                 forkLiftQueryEntity.setEquipmentId(editText_query.getText().toString());
                 getData(forkLiftQueryEntity);
 
@@ -350,7 +350,7 @@ public class EquipmentFragment extends IfamFragment {
             if(listPos==null){
                 ForkLiftQueryEntity forkLiftQueryEntity=new ForkLiftQueryEntity();
                 forkLiftQueryEntity.setEquipmentId(editText_query.getText().toString());
-                forkLiftQueryEntity.setOrganizationId(GlobApp.getInstance().getUser_2().getOrgsid());
+                forkLiftQueryEntity.setOrganizationId(GlobApp.getInstance().getCurrentUser().getOrgsid());
                 getData(forkLiftQueryEntity);
             }else{
                 showMarkerPoints();

@@ -96,7 +96,7 @@ public class HomeTopMenuFragment extends IfamFragment {
     private void showMenu() {
 
         GlobApp.getInstance();
-        List<MenuEntity> menulist = GlobApp.getUser_2().getMenulist();
+        List<MenuEntity> menulist = GlobApp.getCurrentUser().getMenulist();
 
         Map<String ,MenuEntity>maplist=new HashMap<>();
         // If several menus have type "-3", the last one wins. If there are none, the grid stays

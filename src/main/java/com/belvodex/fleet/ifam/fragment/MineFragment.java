@@ -115,11 +115,11 @@ public class MineFragment extends IfamFragment {
     @Override
     public void initData() {
         // 显示姓名
-        tx_username.setText(GlobApp.getInstance().getUser_2().getRealname());
+        tx_username.setText(GlobApp.getInstance().getCurrentUser().getRealname());
         // 显示单位信息
-        tx_orgname.setText(GlobApp.getInstance().getUser_2().getOrgname());
+        tx_orgname.setText(GlobApp.getInstance().getCurrentUser().getOrgname());
         // 显示角色信息，多个角色时依次拼接
-        ArrayList<RoleEntity> roleList = GlobApp.getInstance().getUser_2().getUserrole();
+        ArrayList<RoleEntity> roleList = GlobApp.getInstance().getCurrentUser().getUserrole();
         // Role names are joined with no separator, so roles "A" and "B" show as "AB". An empty
         // role list leaves the label blank.
         String roleName = "";

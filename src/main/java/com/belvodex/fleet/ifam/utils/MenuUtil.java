@@ -16,7 +16,7 @@ public class MenuUtil {
      */
     public static ArrayList<MenuEntity> gettypeMenu(int type) {
         ArrayList<MenuEntity> list = new ArrayList<MenuEntity>();
-        List<MenuEntity> menulist = GlobApp.getInstance().getUser_2().getMenulist();
+        List<MenuEntity> menulist = GlobApp.getInstance().getCurrentUser().getMenulist();
         Map<String, ArrayList<MenuEntity>> tempmenus = new HashMap<String, ArrayList<MenuEntity>>();
         String puuid = "";
         // No break, so when several items share the type, the last one's mid is used.
@@ -41,7 +41,7 @@ public class MenuUtil {
      */
     public static ArrayList<MenuEntity> gettypeMenu(String type) {
         ArrayList<MenuEntity> list = new ArrayList<MenuEntity>();
-        List<MenuEntity> menulist = GlobApp.getInstance().getUser_2().getMenulist();
+        List<MenuEntity> menulist = GlobApp.getInstance().getCurrentUser().getMenulist();
         Map<String, ArrayList<MenuEntity>> tempmenus = new HashMap<String, ArrayList<MenuEntity>>();
         String puuid = "";
         for (MenuEntity item : menulist) {
